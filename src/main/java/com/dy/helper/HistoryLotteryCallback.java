@@ -1,0 +1,76 @@
+package com.dy.helper;
+
+import android.view.View;
+
+import com.evmeto.lib.base.log.Logger;
+import com.dy.live.api.HttpCallback;
+import com.dy.live.bean.LuckyUserHistoryList;
+import com.dy.live.bean.LuckyUserList;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+class HistoryLotteryCallback extends HttpCallback {
+  final LuckyUserHistoryActivity activity;
+
+  HistoryLotteryCallback(LuckyUserHistoryActivity activity)  { this.activity = activity; }
+
+  @Override
+  public void onFailure(int code, String message) {
+      super.onFailure(code, message);
+      Logger.debug("ddd", "onResponse: getLotteryHistory onfailure" + message);
+      activity.listView.h();
+      // The empty-state background appears only when the first page fails; on later pages the rows
+      // already loaded stay visible.
+      if (activity.page == 0) {
+          activity.background.setVisibility(View.VISIBLE);
+      }
+  }
+
+  @Override
+  public void onSuccess(Object response,String message) {
+      super.onSuccess(response, message);
+      Logger.debug("ddd", "onResponse: getLotteryHistory onsuccess " + response.toString());
+      activity.listView.h();
+
+      Gson gson = new Gson();
+      activity.lotteryInfo = gson.fromJson(response.toString(),LuckyUserHistoryList.class);
+      Logger.debug("ddd", "onResponse: getLotteryHistory onsuccess " + activity.lotteryInfo);
+      // On the first page a null result shows the empty background; on any other result it is
+      // hidden.
+      if (activity.page == 0 && activity.lotteryInfo==null) {
+          activity.background.setVisibility(View.VISIBLE);
+      } else {
+          activity.background.setVisibility(View.GONE);
+      }
+      // an empty body parses to null
+      if (activity.lotteryInfo == null) {
+          return;
+      }
+
+      activity.page = activity.lotteryInfo.getTotal();
+
+      // New records are appended to the accumulated ones, and items is rebuilt from all records:
+      // each record followed by its users.
+      activity.records.addAll(activity.records.size(),activity.lotteryInfo.getList());
+
+      activity.items = new ArrayList<Object>();
+
+      int userCount = 0;
+      for (int i = 0,count = activity.records.size();i<count;i++) {
+          // getUserList() must be non-null for every record.
+          userCount += ((LuckyUserList) activity.records.get(i)).getUserList().size();
+          activity.items.add(activity.records.get(i));
+          activity.items.addAll(((LuckyUserList) activity.records.get(i)).getUserList());
+      }
+      Logger.debug("ddd", "List------->" + activity.items.toString());
+      if (activity.items.isEmpty()) {
+          activity.background.setVisibility(View.VISIBLE);
+      }
+      activity.adapter.setList(activity.items);
+      // The total equals the item count. For example, records with 3 and 2 users give 5 + 2 = 7
+      // rows.
+      activity.adapter.setTotal(userCount + activity.records.size());
+      activity.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,30 @@
+package com.dy.helper;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OptionSecondItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	final SimpleOptionActivity owner;
+
+	OptionSecondItemClickListener(SimpleOptionActivity simpleoptionactivity)
+	{
+		super();
+		owner = simpleoptionactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		Intent intent = new Intent();
+		// Position i indexes memberLevelNames and memberLevelValues in parallel. Result code 2
+		// identifies this list to the caller.
+		intent.putExtra("result_str", owner.memberLevelNames[i]);
+		intent.putExtra("result_value", owner.memberLevelValues[i]);
+		owner.setResult(2, intent);
+		owner.finish();
+	}
+}

@@ -1,0 +1,30 @@
+package com.dy.helper;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class OptionThirdItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+
+	final SimpleOptionActivity owner;
+
+	OptionThirdItemClickListener(SimpleOptionActivity simpleoptionactivity)
+	{
+		super();
+		owner = simpleoptionactivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		Intent intent = new Intent();
+		// Position i indexes adminRoleNames and adminRoleValues in parallel. Result code 3
+		// identifies this list to the caller.
+		intent.putExtra("result_str", owner.adminRoleNames[i]);
+		intent.putExtra("result_value", owner.adminRoleValues[i]);
+		owner.setResult(3, intent);
+		owner.finish();
+	}
+}

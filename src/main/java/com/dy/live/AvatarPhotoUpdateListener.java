@@ -1,0 +1,23 @@
+package com.dy.live;
+
+import android.graphics.Bitmap;
+
+import com.evmeto.lib.utils.log.Logger;
+import com.dy.live.view.AvatarUpdateView;
+
+class AvatarPhotoUpdateListener implements AvatarUpdateView.AvatarCallback {
+    final UserCenterActivity activity;
+
+    AvatarPhotoUpdateListener(UserCenterActivity userCenterActivity) {
+        this.activity = userCenterActivity;
+    }
+
+    /**
+     * Only refreshes the avatar view with the new bitmap; nothing is uploaded or saved here.
+     */
+    @Override
+    public void onAvatarUpdated(Bitmap bitmap) {
+        Logger.e("ZC_UserCenterActivity", "onUpdatePhotoSuccess");
+        this.activity.avatarImage.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,33 @@
+package com.dy.live;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dy.live.bean.GameTag;
+import com.dy.live.util.PrefsHelper;
+
+class CategoryItemClickListener4 implements AdapterView.OnItemClickListener {
+    final StartLiveSettingsActivity2 activity;
+
+    CategoryItemClickListener4(StartLiveSettingsActivity2 startLiveSettingsActivity2) {
+        this.activity = startLiveSettingsActivity2;
+    }
+
+    /**
+     * Clearing every tag before marking the clicked one keeps exactly one selected. The choice is
+     * saved to cate_id at once, the key CategoryListCallback2 restores from. With a null or empty
+     * list the click is ignored.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (this.activity.classifyList != null && this.activity.classifyList.size() > 0) {
+            for (int i = 0; i < this.activity.classifyList.size(); i++) {
+                ((GameTag) this.activity.classifyList.get(i)).setSelected(false);
+            }
+            ((GameTag) this.activity.classifyList.get(position)).setSelected(true);
+            this.activity.classifyAdapter.notifyDataSetChanged();
+            this.activity.classifyId = ((GameTag) this.activity.classifyList.get(position)).getTagId();
+            PrefsHelper.getInstance().putInt("cate_id", this.activity.classifyId);
+        }
+    }
+}

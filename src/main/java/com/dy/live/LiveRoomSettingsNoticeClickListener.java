@@ -1,0 +1,24 @@
+package com.dy.live;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced notice click; a repeat tap before the debounce resets is dropped, and the rest reach
+ * activity.onClick.
+ */
+class LiveRoomSettingsNoticeClickListener extends DebouncingOnClickListener {
+    final LiveRoomSettingsActivity$$ViewBinder binder;
+    final LiveRoomSettingsActivity activity;
+
+    LiveRoomSettingsNoticeClickListener(LiveRoomSettingsActivity$$ViewBinder $$ViewBinder, LiveRoomSettingsActivity liveRoomSettingsActivity) {
+        binder = $$ViewBinder;
+        activity = liveRoomSettingsActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

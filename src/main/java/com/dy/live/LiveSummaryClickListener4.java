@@ -1,0 +1,23 @@
+package com.dy.live;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced summary click; a repeat tap before the debounce resets is dropped before onClick.
+ */
+class LiveSummaryClickListener4 extends DebouncingOnClickListener {
+    final LiveSummaryActivity$$ViewBinder binder;
+    final LiveSummaryActivity activity;
+
+    LiveSummaryClickListener4(LiveSummaryActivity$$ViewBinder $$ViewBinder, LiveSummaryActivity liveSummaryActivity) {
+        binder = $$ViewBinder;
+        activity = liveSummaryActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dy.live;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the portrait summary; a repeat tap before the debounce resets is dropped
+ * before onClick.
+ */
+class LiveSummaryPortClickListener6 extends DebouncingOnClickListener {
+    final LiveSummaryActivity_port$$ViewBinder binder;
+    final LiveSummaryActivity_port activity;
+
+    LiveSummaryPortClickListener6(LiveSummaryActivity_port$$ViewBinder $$ViewBinder, LiveSummaryActivity_port liveSummaryActivity_port) {
+        binder = $$ViewBinder;
+        activity = liveSummaryActivity_port;
+    }
+
+    @Override
+    public void doClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,28 @@
+package com.dy.live;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.dy.live.util.ToastUtil.ActionListener;
+
+class MainExitDialogListener1 implements ActionListener {
+	final MainActivity activity;
+
+	MainExitDialogListener1(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onConfirm(SweetAlertDialog sweetAlertDialog) {
+		// Confirm releases resources before finishing. Cancel and dismiss leave the activity
+		// running.
+		activity.releaseResources();
+		activity.finish();
+	}
+
+	@Override
+	public void onCancel(SweetAlertDialog sweetAlertDialog) {
+	}
+
+	@Override
+	public void onDismiss() {
+	}
+}

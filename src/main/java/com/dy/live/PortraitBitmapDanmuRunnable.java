@@ -1,0 +1,26 @@
+package com.dy.live;
+
+import android.graphics.Bitmap;
+
+import com.dy.live.bean.LiveToolDanmuBean;
+
+/**
+ * Passes a danmu bean and its bitmap to uiDanmuBroadcastWidget together, so both reach showDanmu
+ * in the same call.
+ */
+class PortraitBitmapDanmuRunnable implements Runnable {
+    final RecorderCameraActivity_portrait activity;
+    final LiveToolDanmuBean bean;
+    final Bitmap bitmap;
+
+    PortraitBitmapDanmuRunnable(RecorderCameraActivity_portrait activity, LiveToolDanmuBean bean, Bitmap bitmap) {
+        this.activity = activity;
+        this.bean = bean;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        activity.uiDanmuBroadcastWidget.showDanmu(this.bean, this.bitmap);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dy.live;
+
+import android.os.RemoteException;
+
+import com.dy.live.services.aidl.ForScreenServiceCallback;
+
+class ScreenServiceCallback extends ForScreenServiceCallback.ForScreenServiceCallbackStub {
+    private static final String TAG = "ForScreenServiceCallback";
+    final RecorderScreenActivity activity;
+
+    ScreenServiceCallback(RecorderScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * These stubs are called on a binder thread. Each event gets its own Thread, so the call
+     * returns at once.
+     */
+    @Override
+    public void onStop() throws RemoteException {
+        new ScreenStopThread(this).start();
+        // Runs right away, before the stop thread does its work, and drops any pending message
+        // 600.
+        this.activity.handler.removeMessages(600);
+    }
+
+    @Override
+    public void onStart() throws RemoteException {
+        new ScreenStartThread(this).start();
+    }
+
+    @Override
+    public void onStatus(int type, String message) throws RemoteException {
+        new ScreenStatusThread(this, type, message).start();
+    }
+}

@@ -1,0 +1,6 @@
+package com.dy.live.adapter;
+
+/**
+ * Declares no members; package-private, so visible only inside this package.
+ */
+class EmptyHolder {}

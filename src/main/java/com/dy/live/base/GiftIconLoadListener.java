@@ -1,0 +1,42 @@
+package com.dy.live.base;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dy.live.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.d.a_2;
+
+class GiftIconLoadListener implements a_2 {
+    final int iconKey;
+    final String iconUrl;
+    final DanmuActivity activity;
+
+    GiftIconLoadListener(DanmuActivity activity, int iconKey, String iconUrl) {
+        this.activity = activity;
+        this.iconKey = iconKey;
+        this.iconUrl = iconUrl;
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+    }
+
+    @Override
+    public void a(String imageUri, View view, FailReason failReason) {
+        this.activity.showToast(this.activity.getResources().getString(R.string.gift_icon_error));
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+        if (loadedBitmap != null) {
+            this.activity.iconBitmaps.put(this.iconKey, loadedBitmap);
+        } else {
+            this.activity.showToast(this.activity.getResources().getString(R.string.gift_icon_error));
+        }
+    }
+
+    @Override
+    public void b(String imageUri, View view) {
+    }
+}

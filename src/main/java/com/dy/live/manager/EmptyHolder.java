@@ -1,0 +1,7 @@
+package com.dy.live.manager;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

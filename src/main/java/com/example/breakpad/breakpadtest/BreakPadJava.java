@@ -1,0 +1,54 @@
+package com.example.breakpad.breakpadtest;
+
+import com.orhanobut.logger.e;
+
+public class BreakPadJava {
+
+    private static boolean libraryLoaded = false;
+
+    private static void loadBreakpadLibrary() {
+        if (!libraryLoaded) {
+            try {
+                e.b("BreakPad", "loadLibrary breakpad");
+                System.loadLibrary("breakpad");
+                e.b("BreakPad", "loadLibrary breakpad end");
+            } catch (Exception ex) {
+                e.b("BreakPad", "System.breakpad fail");
+            }
+            // Set after the attempt even when an Exception was caught, so later calls never retry
+            // the load.
+            libraryLoaded = true;
+        }
+    }
+
+    private static BreakPadJava instance = null;
+
+    /**
+     * Loading here means the native method is bound before any instance exists to call it.
+     */
+    private BreakPadJava() {
+        loadBreakpadLibrary();
+    }
+
+    public static BreakPadJava getInstance() {
+        if (instance == null)
+            instance = new BreakPadJava();
+        return instance;
+    }
+
+     private native void native_registerexceptionhandler(String dumpPath);
+
+    public void registerExceptionHandler(String dumpPath) {
+        native_registerexceptionhandler(dumpPath);
+    }
+    
+    public void dumpCallback(String dumpName,boolean success) {
+        e.b("DumpCallBack:dumpName:"+dumpName);
+    }  
+
+    public static void staticDumpCallback(String dumpName,boolean success) {
+        e.b("static  sucess sDumpCallBack:dumpName:"+dumpName);
+    }
+
+
+}
