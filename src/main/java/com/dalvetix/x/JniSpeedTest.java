@@ -1,6 +1,6 @@
 package com.dalvetix.x;
 
-import com.orhanobut.logger.e;
+import com.evmeto.lib.util.log.Logger;
 
 /** 
 * 

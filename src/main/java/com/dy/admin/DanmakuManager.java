@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.AdminBean;
 import com.evmeto.lib.xdanmuku.bean.ChatMsgBean;
 import com.evmeto.lib.xdanmuku.bean.DanmuSendResponseBean;
@@ -196,7 +196,7 @@ public class DanmakuManager {
     		String pwd = UserSession.getInstance().getPassword();
     		// The room id comes from the list fetched by login(), so servers and room must both be
     		// set before connect() runs.
-    		client.setLoginInfo(this.version, this.mode, this.appId, SoraApplication.getInstance().getDeviceId(), UserSession.getInstance().getUserName(), pwd, room.getId(), "");	
+    		client.setLoginInfo(this.version, this.mode, this.appId, SoraApplication.getInstance().getDeviceUuid(), UserSession.getInstance().getUserName(), pwd, room.getId(), "");	
     		// Throws NumberFormatException if the port is not numeric.
     		client.connect(SoraApplication.getInstance(), this.serverIp, Integer.parseInt(this.serverPort));
     	}

@@ -2,7 +2,7 @@ package com.dy.helper;
 
 import android.util.Log;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 import java.util.TimerTask;
 

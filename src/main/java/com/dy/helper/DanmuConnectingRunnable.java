@@ -19,8 +19,8 @@ class DanmuConnectingRunnable implements Runnable {
     public void run() {
         // Both lists are trimmed to the same limit, so danmuTexts and danmuBeans stay
         // index-aligned.
-        ListUtils.trimTo(owner.danmuTexts, 300);
-        ListUtils.trimTo(owner.danmuBeans, 300);
+        ListUtils.trimToSize(owner.danmuTexts, 300);
+        ListUtils.trimToSize(owner.danmuBeans, 300);
         if (owner.helperDanmuList.getVisibility() != View.VISIBLE) {
             owner.helperDanmuList.setVisibility(View.VISIBLE);
         }

@@ -23,8 +23,8 @@ class DanmuPlaceholderAddRunnable implements Runnable {
     @Override
     public void run() {
         // The same limit on both lists keeps them index-aligned.
-        ListUtils.trimTo(owner.danmuTexts, 300);
-        ListUtils.trimTo(owner.danmuBeans, 300);
+        ListUtils.trimToSize(owner.danmuTexts, 300);
+        ListUtils.trimToSize(owner.danmuBeans, 300);
         Logger.debug("DanmuHelperActivity", (new StringBuilder()).append("post [addTextView] content:").append(text).toString());
         owner.danmuTexts.add(text);
         owner.danmuBeans.add(null);

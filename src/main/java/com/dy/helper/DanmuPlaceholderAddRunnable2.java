@@ -23,8 +23,8 @@ class DanmuPlaceholderAddRunnable2 implements Runnable {
     @Override
     public void run() {
         // Both lists share the trim limit so that text i and bean i stay paired.
-        ListUtils.trimTo(owner.danmuTexts, 300);
-        ListUtils.trimTo(owner.danmuBeans, 300);
+        ListUtils.trimToSize(owner.danmuTexts, 300);
+        ListUtils.trimToSize(owner.danmuBeans, 300);
         Logger.debug("DanmuHelperActivity", (new StringBuilder()).append("post [addTextView] content:").append(text).toString());
         owner.danmuTexts.add(text);
         owner.danmuBeans.add(null);

@@ -25,8 +25,8 @@ class DanmuTextAddRunnable implements Runnable {
     public void run() {
         // Both lists are trimmed first, with the same limit, so position i in danmuTexts matches
         // position i in danmuBeans.
-        ListUtils.trimTo(owner.danmuTexts, 300);
-        ListUtils.trimTo(owner.danmuBeans, 300);
+        ListUtils.trimToSize(owner.danmuTexts, 300);
+        ListUtils.trimToSize(owner.danmuBeans, 300);
         Logger.debug("DanmuHelperActivity", (new StringBuilder()).append("post [addTextView] content:").append(text).toString());
         if (owner.helperDanmuList.getVisibility() != View.VISIBLE) {
             owner.helperDanmuList.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ class DanmuTextAddRunnable2
 	@Override
 	public void run()
 	{
-		ListUtils.trimTo(owner.danmuTexts, 300);
-		ListUtils.trimTo(owner.danmuBeans, 300);
+		ListUtils.trimToSize(owner.danmuTexts, 300);
+		ListUtils.trimToSize(owner.danmuBeans, 300);
 		// 0 is View.VISIBLE, so the list is shown before the line lands.
 		if (owner.helperDanmuList.getVisibility() != 0)
 		{

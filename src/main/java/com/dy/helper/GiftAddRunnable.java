@@ -20,7 +20,7 @@ class GiftAddRunnable implements Runnable {
     public void run() {
         // Trimmed before each add. GiftItemClickListener looks up beans in giftBeans by the tapped
         // position.
-        ListUtils.trimTo(owner.giftBeans, 300);
+        ListUtils.trimToSize(owner.giftBeans, 300);
         owner.giftBeans.add(bean);
         if (owner.helperGiftList.getVisibility() != View.VISIBLE) {
             owner.helperGiftList.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.dot.DotManager;
 import com.dy.live.R;
 import com.dy.live.base.BaseActivity;

@@ -2,7 +2,7 @@ package com.dy.helper;
 
 import android.view.View;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.LuckyUserHistoryList;
 import com.dy.live.bean.LuckyUserList;

@@ -2,7 +2,7 @@ package com.dy.helper;
 
 import android.widget.ListView;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class HistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.manager.UserSession;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.R;
 import com.dy.live.adapter.LuckyUserHistoryAdapter;
 import com.dy.live.api.LiveHttpApi;

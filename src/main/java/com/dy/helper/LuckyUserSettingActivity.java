@@ -26,7 +26,7 @@ import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.RoomBean;
 import com.dy.live.manager.UserSession;
 import com.dy.live.util.ClickThrottle;
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.sevenheaven.iosswitch.ShSwitchView;
 import com.zhy.http.okhttp.OkHttpUtils;
 

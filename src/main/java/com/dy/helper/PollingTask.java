@@ -1,6 +1,6 @@
 package com.dy.helper;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 import java.util.TimerTask;
 

@@ -21,7 +21,7 @@ import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.RoomBean;
 import com.dy.live.manager.UserSession;
 import com.dy.live.util.ClickThrottle;
-import com.evmeto.lib.util.log.DebugLog;
+import com.evmeto.lib.util.log.Logger;
 import com.zhy.http.okhttp.b_2;
 
 import java.text.DecimalFormat;
@@ -125,7 +125,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         // The stored int is scaled by 0.1 and shown with one decimal. For example, 1 gives "0.1"
         // and 15 gives "1.5".
         this.yuchi = new DecimalFormat("0.0").format(this.preferences.getInt("yuchi", 1) * 0.1);
-        DebugLog.d("ddd", "end_timestamp: " + this.endTimestamp + "  setTime: " + this.setTime + "  current_time  " + this.currentTime + "  poll_count " + this.pollCount + " count  " + this.announceCount + " pool_num   " + this.poolNum + " user_num  " + this.userNum + "  yuwan " + this.yuwan + "  yuchi  " + this.yuchi);
+        Logger.d("ddd", "end_timestamp: " + this.endTimestamp + "  setTime: " + this.setTime + "  current_time  " + this.currentTime + "  poll_count " + this.pollCount + " count  " + this.announceCount + " pool_num   " + this.poolNum + " user_num  " + this.userNum + "  yuwan " + this.yuwan + "  yuchi  " + this.yuchi);
         this.timerBegin = (TextView) findViewById(R.id.timer_begin);
         this.timerEnd = (TextView) findViewById(R.id.timer_end);
         this.timerBeginTime = (TextView) findViewById(R.id.timer_begin_time);
@@ -225,7 +225,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        DebugLog.d("ddd", "onResume");
+        Logger.d("ddd", "onResume");
         this.resumeTime = System.currentTimeMillis();
     }
 
@@ -234,7 +234,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
      * After onDestroy cancels the Timer, scheduling on it throws IllegalStateException.
      */
     final void startPolling() {
-        DebugLog.d("ddd", "---startPolling  timerPolling");
+        Logger.d("ddd", "---startPolling  timerPolling");
         this.pollingTimer.schedule(new PollingTask(this), 0, 10000);
     }
 
@@ -271,14 +271,14 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
     public long getMinutesUntil(String str) {
         long j;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        DebugLog.d("ddd", "dateStop：" + str);
+        Logger.d("ddd", "dateStop：" + str);
         try {
             Date parse = simpleDateFormat.parse(str);
-            DebugLog.d("ddd", "dateStop format:" + parse.toString());
+            Logger.d("ddd", "dateStop format:" + parse.toString());
             long time = parse.getTime() - Calendar.getInstance().getTimeInMillis();
             long j2 = (time / 1000) % 60;
             j = (time / 60000) % 60;
-            DebugLog.d("ddd", "两个时间相差：" + j + " 分钟");
+            Logger.d("ddd", "两个时间相差：" + j + " 分钟");
         } catch (Exception e) {
             e.printStackTrace();
             j = -200;
@@ -382,7 +382,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("client_sys", clientSys);
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("getLotteryStatus?", linkedHashMap2, linkedHashMap);
-        DebugLog.d("ddd", linkedHashMap.keySet().toString());
+        Logger.d("ddd", linkedHashMap.keySet().toString());
         b_2.a();
         b_2.g().a((Object) "getSelectedPool").a(str).a(linkedHashMap).a().b(new LotteryStatusCallback(this));
     }
@@ -396,7 +396,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("client_sys", clientSys);
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("startLottery?", linkedHashMap2, linkedHashMap);
-        DebugLog.d("ddd", linkedHashMap.keySet().toString());
+        Logger.d("ddd", linkedHashMap.keySet().toString());
         b_2.a();
         b_2.g().a((Object) "startLottery").a(str).a(linkedHashMap).a().b(new StartLotteryCallback(this));
     }
@@ -425,7 +425,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("client_sys", clientSys);
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("sendNotice?", linkedHashMap2, linkedHashMap);
-        DebugLog.d("ddd", linkedHashMap.keySet().toString());
+        Logger.d("ddd", linkedHashMap.keySet().toString());
         b_2.a();
         b_2.g().a((Object) "sendNotice").a(str).a(linkedHashMap).a().b(new SendNoticeCallback(this));
     }
@@ -443,7 +443,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("client_sys", clientSys);
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("getLotteryUserList?", linkedHashMap2, linkedHashMap);
-        DebugLog.d("ddd", linkedHashMap.keySet().toString() + "\n" + str);
+        Logger.d("ddd", linkedHashMap.keySet().toString() + "\n" + str);
         b_2.g().a(str).a(linkedHashMap).a().b(new UserListCallback(this));
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.dy.live.base.BaseActivity;
 import com.dy.live.util.ActivityLauncher;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 public class ApplyLiveRoomActivity extends BaseActivity {
 

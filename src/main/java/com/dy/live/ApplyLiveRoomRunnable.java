@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.LiveHttpApi;
 
 class ApplyLiveRoomRunnable implements Runnable {

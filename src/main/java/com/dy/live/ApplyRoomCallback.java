@@ -22,8 +22,8 @@ class ApplyRoomCallback extends HttpCallback {
         owner.activity.showLongToast("申请直播间成功");
         owner.activity.dismissAll();
         // The user may be null, and the room flag is set only when one exists.
-        if (SoraApplication.getInstance().getUser() != null) {
-            SoraApplication.getInstance().getUser().setHas_room(1);
+        if (SoraApplication.getInstance().getUserBean() != null) {
+            SoraApplication.getInstance().getUserBean().setHas_room(1);
         }
         // Opens the main screen and then finishes this one, so back does not return here.
         owner.activity.startActivity(new Intent(owner.activity, MainActivity.class));
@@ -44,15 +44,15 @@ class ApplyRoomCallback extends HttpCallback {
      * An error shows no text and only closes the dialogs.
      */
     @Override
-    public void onError(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         super.onError(call, e);
         owner.activity.dismissAll();
         Logger.e("ZC_ApplyLiveRoomActivity","4444---error");
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         // If this follows the other callbacks, dismissAll runs twice, so it has to be harmless
         // when nothing is showing.
         owner.activity.dismissAll();

@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.graphics.Bitmap;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.view.AvatarUpdateView;
 
 class AvatarPhotoUpdateListener implements AvatarUpdateView.AvatarCallback {

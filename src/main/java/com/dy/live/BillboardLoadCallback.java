@@ -30,13 +30,13 @@ class BillboardLoadCallback extends HttpCallback {
     activity.dismissAll();
   }
 
-  public void onError(okhttp3.k call, Exception e) {
+  public void onError(okhttp3.Call call, Exception e) {
     super.onError(call, e);
     activity.dismissAll();
   }
 
-  public void onFinish(String response) {
-    super.onFinish(response);
+  public void onResponse(String response) {
+    super.onResponse(response);
     activity.dismissAll();
   }
 }

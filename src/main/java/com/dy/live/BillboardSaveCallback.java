@@ -39,13 +39,13 @@ class BillboardSaveCallback extends HttpCallback {
     activity.showToast(msg);
   }
 
-  public void onError(okhttp3.k call, Exception e) {
+  public void onError(okhttp3.Call call, Exception e) {
     super.onError(call, e);
     activity.dismissAll();
   }
 
-  public void onFinish(String response) {
-    super.onFinish(response);
+  public void onResponse(String response) {
+    super.onResponse(response);
     activity.dismissAll();
   }
 }

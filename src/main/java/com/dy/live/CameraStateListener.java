@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.log.util.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.manager.CameraUtils;
 
 import live.CameraCallback;

@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 class CameraSurfaceCreatedTask implements Runnable {
     private final RecorderCameraCallback parent;

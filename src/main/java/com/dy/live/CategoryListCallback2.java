@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.GameTag;
 import com.dy.live.util.PrefsHelper;
@@ -54,14 +54,14 @@ class CategoryListCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.activity.dismissAll();
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         this.activity.dismissAll();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 
 class ChangeRoomTitleSubmitCallback extends HttpCallback {
@@ -57,8 +57,8 @@ class ChangeRoomTitleSubmitCallback extends HttpCallback {
     }
 
     @Override
-    public void onException(okhttp3.k call, Exception ex) {
-        super.onException(call, ex);
+    public void onError(okhttp3.Call call, Exception ex) {
+        super.onError(call, ex);
         submitTask.activity.dismissAll();
     }
 

@@ -45,7 +45,7 @@ class CoverCheckCallback extends HttpCallback {
      * once for one request.
      */
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.activity.dismissAll();
     }
@@ -57,8 +57,8 @@ class CoverCheckCallback extends HttpCallback {
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         this.activity.dismissAll();
     }
 }

@@ -3,7 +3,7 @@ package com.dy.live;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 

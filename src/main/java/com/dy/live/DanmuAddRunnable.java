@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.text.Spanned;
 
-import com.evmeto.lib.log.util.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.util.ListUtils;
 
@@ -39,12 +39,12 @@ class DanmuAddRunnable implements Runnable {
         Logger.e("ZC_RecorderCamera_P", "addDanmuItem___" + spanned);
         // Both lists are capped at the same 500 before each add, so neither grows without bound
         // while danmu keep arriving.
-        ListUtils.limitSize(activity.danmuTexts, 500);
+        ListUtils.trimToSize(activity.danmuTexts, 500);
         // 将弹幕文本添加到文本列表
         activity.danmuTexts.add(spanned);
 
         // Beans get the same cap as texts, so each danmu is handled alike in both lists.
-        ListUtils.limitSize(activity.danmuBeans, 500);
+        ListUtils.trimToSize(activity.danmuBeans, 500);
         // 将弹幕数据添加到实体列表
         activity.danmuBeans.add(bean);
 

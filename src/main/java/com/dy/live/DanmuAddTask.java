@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.text.Spanned;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.util.ListUtils;
 
@@ -21,9 +21,9 @@ class DanmuAddTask implements Runnable {
         Logger.e("RecorderCameraAct", "addDanmuItem___" + this.spanned);
         // Texts and beans are trimmed with the same limit and appended together, so their indexes
         // stay paired. DanmuItemClickListener reads danmuList by position.
-        ListUtils.trim(this.activity.danmuTexts, 500);
+        ListUtils.trimToSize(this.activity.danmuTexts, 500);
         this.activity.danmuTexts.add(this.spanned);
-        ListUtils.trim(this.activity.danmuList, 500);
+        ListUtils.trimToSize(this.activity.danmuList, 500);
         this.activity.danmuList.add(this.danmuBean);
         // The adapter is notified only after both lists have changed.
         this.activity.danmuAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.dy.live;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.bean.LiveToolDanmuBean;
 
 class DanmuItemClickListener implements AdapterView.OnItemClickListener {

@@ -10,7 +10,7 @@ class EmailBindRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k request, Exception exception) {
+    public void onError(okhttp3.Call request, Exception exception) {
         super.onError(request, exception);
     }
 
@@ -21,8 +21,8 @@ class EmailBindRequestCallback extends HttpCallback {
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
     }
 
     @Override

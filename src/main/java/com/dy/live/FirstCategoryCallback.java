@@ -58,12 +58,12 @@ class FirstCategoryCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError(okhttp3.k call, Exception e) {
+	public void onError(okhttp3.Call call, Exception e) {
 		super.onError(call, e);
 	}
 
 	@Override
-	public void onFinish(String response) {
-		super.onFinish(response);
+	public void onResponse(String response) {
+		super.onResponse(response);
 	}
 }

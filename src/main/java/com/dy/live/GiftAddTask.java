@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.text.SpannableStringBuilder;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.util.ListUtils;
 
@@ -20,10 +20,10 @@ class GiftAddTask implements Runnable {
     public void run() {
         // Gift texts and beans use the same limit and are appended together, so their indexes stay
         // paired.
-        ListUtils.trim(this.activity.giftTexts, 500);
+        ListUtils.trimToSize(this.activity.giftTexts, 500);
         Logger.d("RecorderCameraAct", "post [addGiftRecorderItem] content:" + this.builder);
         this.activity.giftTexts.add(this.builder);
-        ListUtils.trim(this.activity.giftList, 500);
+        ListUtils.trimToSize(this.activity.giftList, 500);
         this.activity.giftList.add(this.bean);
         // The adapter is notified only after both lists have changed.
         this.activity.giftAdapter.notifyDataSetChanged();

@@ -17,7 +17,7 @@ class LiveApplyStatusCallback extends HttpCallback {
      * shows the level rule, e.g. maxRetryCount 10 gives "Lv10". Parse errors are only logged.
      */
     @Override
-    public void onFinish(String result) {
+    public void onResponse(String result) {
         this.task.activity.dismissAll();
         try {
             JSONObject jsonObject = JSON.parseObject(result);
@@ -32,7 +32,7 @@ class LiveApplyStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.task.activity.dismissAll();
         this.task.activity.showToast("获取状态出错");

@@ -14,7 +14,7 @@ class LiveRoomBillboardCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k request, Exception exception) {
+    public void onError(okhttp3.Call request, Exception exception) {
         super.onError(request, exception);
         activity.dismissAll();
     }
@@ -27,8 +27,8 @@ class LiveRoomBillboardCallback extends HttpCallback {
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         activity.dismissAll();
     }
 

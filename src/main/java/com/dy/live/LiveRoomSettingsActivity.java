@@ -170,9 +170,9 @@ public class LiveRoomSettingsActivity extends BaseActivity {
                 Intent intent;
                 // API 16 and 17 open RecorderCameraActivity16, API 18 and up open
                 // RecorderCameraActivity18, and below 16 a toast is shown and the screen stays.
-                if (ListUtils.isApi16Plus() && (!ListUtils.isApi18Plus() )) {
+                if (ListUtils.isApi16Supported() && (!ListUtils.isApi18Supported() )) {
                     intent = new Intent(this, RecorderCameraActivity16.class);
-                } else if (ListUtils.isApi18Plus() ) {
+                } else if (ListUtils.isApi18Supported() ) {
                     intent = new Intent(this, RecorderCameraActivity18.class);
                 } else {
                     ToastUtil.show(this, getResources().getString(R.string.toast_api_lower_16));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.base.BaseActivity;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.manager.UserSession;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.evmeto.lib.ui.ActivityHelper;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.lib.upgrade.UpgradeChecker;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.api.LiveHttpApi;
@@ -326,8 +326,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onHttpError(okhttp3.k call, Exception exception) {
-            super.onHttpError(call, exception);
+        public void onError(okhttp3.Call call, Exception exception) {
+            super.onError(call, exception);
             dismissAll();
         }
 

@@ -83,8 +83,8 @@ class LoginCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFinish(String result) {
-		super.onFinish(result);
+	public void onResponse(String result) {
+		super.onResponse(result);
 	}
 
 }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.dot.DotManager;
 import com.dy.helper.AssistIndexActivity;
 import com.dy.live.adapter.FragmentListPagerAdapter;

@@ -23,7 +23,7 @@ class MobileBindChinaCallback extends HttpCallback {
 	 * to onFailure with "error", or with "data" when "error" is empty.
 	 */
 	@Override
-	public void onFinish(String result) {
+	public void onResponse(String result) {
 		activity.hideLoading();
 		try {
 			Logger.debug("tag", "result:" + result);

@@ -45,7 +45,7 @@ class MobileBindForeignCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onFinish(String result) {
-		super.onFinish(result);
+	public void onResponse(String result) {
+		super.onResponse(result);
 	}
 }

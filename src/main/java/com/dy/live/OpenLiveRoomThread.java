@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.log.util.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.dot.DotManager;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;

@@ -2,9 +2,9 @@ package com.dy.live;
 
 import android.os.Message;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.GiftGlobalBean;
-import com.zhy.http.okhttp.b.d;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
  * Carries the GiftGlobalBean through to the activity's handler; destFileDir and destFileName go
  * straight to the superclass.
  */
-class PortraitGiftDownloadCallback extends d {
+class PortraitGiftDownloadCallback extends FileCallBack {
     final RecorderCameraActivity_portrait activity;
     final GiftGlobalBean bean;
 
@@ -23,15 +23,15 @@ class PortraitGiftDownloadCallback extends d {
     }
 
     @Override
-    public void a(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
     }
 
     @Override
-    public void a(float progress) {
+    public void inProgress(float progress) {
     }
 
     @Override
-    public void a(File response) {
+    public void onResponse(File response) {
         Logger.e("RCT", "onResponse");
         // Only a(File) posts anything; the other two overrides do nothing. The handler gets
         // message 99999 with the bean as obj.

@@ -3,7 +3,7 @@ package com.dy.live;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.manager.UserSession;
 
-import okhttp3.k;
+import okhttp3.Call;
 
 /**
  * Binding result handler. Every outcome closes the activity's open dialogs.
@@ -38,7 +38,7 @@ class QQBindCallback extends HttpCallback {
     }
 
     @Override // com.dy.live.api.HttpCallback
-    public void onError(k call, Exception exc) {
+    public void onError(Call call, Exception exc) {
         super.onError(call, exc);
         this.activity.dismissAll();
     }

@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.os.Bundle;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.util.ListUtils;
 
 import live.AppInfo;

@@ -38,7 +38,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.evmeto.lib.utils.KeyboardUtil;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.GiftGlobalBean;
 import com.evmeto.lib.xdanmuku.bean.RankBean;
 import com.evmeto.lib.xdanmuku.bean.RankListBean;

@@ -239,7 +239,7 @@ public class RecorderScreenActivity extends DanmuActivity {
 
         // Unbinding only with the flag set, since unbinding a connection that was never bound
         // throws IllegalArgumentException.
-        if (ListUtils.isLollipopOrLater() && serviceBound) {
+        if (ListUtils.isApi21Supported() && serviceBound) {
             this.unbindService(this.serviceConnection);
         }
 
@@ -300,7 +300,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     }
 
     private void loadLevelIcons() {
-        if (ListUtils.isLollipopOrLater()) {
+        if (ListUtils.isApi21Supported()) {
             Intent intent = new Intent(this, ScreenRecorderService.class);
             this.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             this.serviceBound = true;
@@ -341,7 +341,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         Logger.log(LOG_TAG, "requestCode:" + requestCode + ",resultCode:" + resultCode);
         // Any other result, such as a denied permission, only clears the progress UI.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_CAPTURE) {
-            if (ListUtils.isLollipopOrLater()) {
+            if (ListUtils.isApi21Supported()) {
                 try {
                     // The raw permission result is handed to the service. The same values are then
                     // kept in captureResult.
@@ -388,7 +388,7 @@ public class RecorderScreenActivity extends DanmuActivity {
      * recording, the same entry leads to the stop confirmation.
      */
     private void initGiftPrices() {
-        if (!ListUtils.isLollipopOrLater()) {
+        if (!ListUtils.isApi21Supported()) {
             this.showToast(this.getResources().getString(R.string.toast_screen_api_lower_21));
         } else if (!this.isNetworkAvailable()) {
             this.showToast(this.getResources().getString(R.string.tip_network_error));

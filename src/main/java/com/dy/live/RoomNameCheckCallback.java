@@ -1,7 +1,7 @@
 package com.dy.live;
 
 import com.alibaba.fastjson.JSON;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.RoomNameStatusBean;
 
@@ -13,7 +13,7 @@ class RoomNameCheckCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k request, Exception exception) {
+    public void onError(okhttp3.Call request, Exception exception) {
         super.onError(request, exception);
         task.activity.dismissAll();
     }
@@ -25,8 +25,8 @@ class RoomNameCheckCallback extends HttpCallback {
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         // Logs the raw result at error level before the dismiss.
         Logger.e("ZC_LiveRoomSettingsActivitycheckCurrentRoomNameState", "result = " + result);
         task.activity.dismissAll();

@@ -1,7 +1,7 @@
 package com.dy.live;
 
 import com.alibaba.fastjson.JSON;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.RoomNameStatusBean;
 
@@ -35,8 +35,8 @@ class RoomNameStatusCallback extends HttpCallback {
     }
 
     @Override
-    public void onException(okhttp3.k call, Exception ex) {
-        super.onException(call, ex);
+    public void onError(okhttp3.Call call, Exception ex) {
+        super.onError(call, ex);
         activityTask.activity.handler.sendEmptyMessage(99);
         activityTask.activity.dismissAll();
     }

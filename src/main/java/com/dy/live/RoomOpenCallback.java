@@ -31,13 +31,13 @@ class RoomOpenCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         super.onError(call, e);
         owner.activity.showToast("打开直播间出错");
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
     }
 }

@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.text.Spanned;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.util.ListUtils;
 
 class ScreenDanmuSpannedRunnable implements Runnable {
@@ -17,7 +17,7 @@ class ScreenDanmuSpannedRunnable implements Runnable {
     @Override
     public void run() {
         // Capped at 100 before the add, like danmuTexts. No bean list is kept alongside giftTexts.
-        ListUtils.limitSize(this.activity.giftTexts, 100);
+        ListUtils.trimToSize(this.activity.giftTexts, 100);
         Logger.log("ZC_JAVA_RecorderScreenActivity", "post [addDanmuItem] content:" + this.spanned);
         this.activity.giftTexts.add(this.spanned);
         this.activity.giftAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.report.Reporter;
 import com.dy.live.util.DeviceInfoUtils;
 

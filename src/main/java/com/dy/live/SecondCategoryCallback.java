@@ -51,7 +51,7 @@ class SecondCategoryCallback extends HttpCallback {
 	}
 
 	@Override
-	public void onError(okhttp3.k call, Exception e) {
+	public void onError(okhttp3.Call call, Exception e) {
 		super.onError(call, e);
 		parentTask.activity.dismissAll();
 	}
@@ -60,8 +60,8 @@ class SecondCategoryCallback extends HttpCallback {
 	 * Every outcome ends in dismissAll, including onFinish.
 	 */
 	@Override
-	public void onFinish(String response) {
-		super.onFinish(response);
+	public void onResponse(String response) {
+		super.onResponse(response);
 		parentTask.activity.dismissAll();
 	}
 }

@@ -34,14 +34,14 @@ class SetCategoryCallback2 extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.activity.dismissAll();
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         this.activity.dismissAll();
     }
 }

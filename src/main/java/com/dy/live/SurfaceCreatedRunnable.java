@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.log.util.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 /**
  * 摄像头预览创建后的UI更新任务

@@ -3,7 +3,7 @@ package com.dy.live;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONArray;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.ThirdCategoryBean;
 
@@ -58,15 +58,15 @@ class ThirdCategoryCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception exception) {
+    public void onError(okhttp3.Call call, Exception exception) {
         super.onError(call, exception);
         this.activity.showToast("请求数据出错");
         this.activity.dismissLoading();
     }
 
     @Override
-    public void onFinish(String message) {
-        super.onFinish(message);
+    public void onResponse(String message) {
+        super.onResponse(message);
         // dismissLoading runs on every outcome and again here, so it must tolerate repeated calls.
         this.activity.dismissLoading();
     }

@@ -2,7 +2,7 @@ package com.dy.live;
 
 import android.content.Intent;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.base.SoraApplication;
 
@@ -42,14 +42,14 @@ class UpdateCategoryCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.task.activity.dismissAll();
     }
 
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         this.task.activity.dismissAll();
     }
 }

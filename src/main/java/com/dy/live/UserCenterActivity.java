@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.BaseActivity;
 import com.dy.live.base.SoraApplication;
@@ -210,7 +210,7 @@ public class UserCenterActivity extends BaseActivity {
             bindQqBtn.setVisibility(View.VISIBLE);
         }
 
-        UserBean user = SoraApplication.getInstance().getUser();
+        UserBean user = SoraApplication.getInstance().getUserBean();
         RoomBean room = SoraApplication.getInstance().getRoom();
         // applyLayout is never made visible again here, so the switch to room settings only goes
         // one way. The room number is set only when a room object exists.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.UserBean;
 import com.dy.live.manager.UserSession;
@@ -21,8 +21,8 @@ class UserInfoCallback extends HttpCallback {
      * request.
      */
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
         Logger.e("ZC_UserCenterActivity", "requestUserInfo respose = " + result);
         this.task.activity.dismissAll();
     }
@@ -60,7 +60,7 @@ class UserInfoCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(okhttp3.k call, Exception reasonCode) {
+    public void onError(okhttp3.Call call, Exception reasonCode) {
         super.onError(call, reasonCode);
         this.task.activity.dismissAll();
     }

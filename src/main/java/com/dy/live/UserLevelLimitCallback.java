@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 
 class UserLevelLimitCallback  extends HttpCallback{
@@ -29,12 +29,12 @@ class UserLevelLimitCallback  extends HttpCallback{
     }
     
     @Override
-    public void onError(okhttp3.k call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
         super.onError(call, e);
     }
     
     @Override
-    public void onFinish(String result) {
-        super.onFinish(result);
+    public void onResponse(String result) {
+        super.onResponse(result);
     }
 }

@@ -47,7 +47,7 @@ class VoiceCodeCallback extends HttpCallback {
 	 * to onFailure with "error", or with "data" when "error" is empty.
 	 */
 	@Override
-	public void onFinish(String result) {
+	public void onResponse(String result) {
 		activity.hideLoading();
 		try {
 			Logger.debug("ZC_sendCodeByPhoneVoice", "result:" + result);

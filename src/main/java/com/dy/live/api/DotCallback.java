@@ -15,8 +15,8 @@ class DotCallback extends HttpCallback {
 
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onResponse(String s) {
+        super.onResponse(s);
         Logger.e("ZC_DYHttpAPI_dot", s + "");
     }
 

@@ -5,25 +5,25 @@ import com.evmeto.lib.util.log.Logger;
 import com.dy.live.util.ListUtils;
 import com.dy.live.util.ToastUtil;
 
-import okhttp3.k;
+import okhttp3.Call;
 
 /**
  * Turns a raw body into onSuccess(data, body) or onFailure(code, message). The codes are -1 for a
  * network error, -2 for an empty body, -3 for a parse failure, or else the server's error value.
  */
-public class HttpCallback extends com.zhy.http.okhttp.b.f {
+public class HttpCallback extends com.zhy.http.okhttp.callback.StringCallback {
 
     private static final String TAG = "ZC_HttpCallback";
 
     @Override
-    public void a(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         onFailure(-1, "网络请求错误，稍后重试");
         ToastUtil.onNetworkError();
         Logger.e(TAG, "[onError] e:" + e.toString());
     }
 
     @Override
-    public void a(String res) {
+    public void onResponse(String res) {
 
         Logger.info(TAG, "[onCompleted] result length:" + (res == null ? 0 : res.length()));
         if (!ListUtils.isEmpty(res)) {

@@ -92,12 +92,12 @@ public class LiveHttpApi {
 		long receivedTime = 0;
 		String data = null;
 		try {
-			Response response = OkHttpUtils.d().a(TIMESTAMP_URL).a(this)
-					.a().d();
+			Response response = OkHttpUtils.get().url(TIMESTAMP_URL).tag(this)
+					.build().execute();
 			if (DEBUG)
 				Logger.info("ZC_DYHttpAPI", "getServerTime2 response = "
 						+ response);
-			data = JSONObject.parseObject(response.h().g())
+			data = JSONObject.parseObject(response.body().string())
 					.getString("data");
 			if(data!=null){
 				receivedTime = Long.parseLong(data);
@@ -154,7 +154,7 @@ public class LiveHttpApi {
 				+ LiveHttpApi.buildSignedUrl("login?", systemParamsMap,
 						paramsMap);
 
-		OkHttpUtils.g().a(loginURL).a("username", name).a("password", password).a("type", "md5").a().b(new LoginCallback(this, listener));
+		OkHttpUtils.post().url(loginURL).addParams("username", name).addParams("password", password).addParams("type", "md5").build().execute(new LoginCallback(this, listener));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class LiveHttpApi {
 		String refreshRoomURL = ROOM_API_URL + LiveHttpApi.buildSignedUrl(
 				"applivecompanion/refreshroom?", systemParamsMap, paramsMap);
 		try {
-			OkHttpUtils.g().a(refreshRoomURL).a("token", token).a().d();
+			OkHttpUtils.post().url(refreshRoomURL).addParams("token", token).build().execute();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -211,10 +211,10 @@ public class LiveHttpApi {
 						paramsMap);
 		Logger.error("xxx", "-change room title 2 ===" + roomNameURL);
 
-		OkHttpUtils.g()
-				.a(roomNameURL)
-				.a("token", token)
-				.a("roomname", roomName).a().b(listener);
+		OkHttpUtils.post()
+				.url(roomNameURL)
+				.addParams("token", token)
+				.addParams("roomname", roomName).build().execute(listener);
 	}
 
 	/**
@@ -256,10 +256,10 @@ public class LiveHttpApi {
 
 		RtmpAddressCallback cb = new RtmpAddressCallback(this, listener);
 		if (mobile != null) {
-			OkHttpUtils.g().a(rtmpURL).a("token", token)
-					.a("mobile", mobile).a().b(cb);
+			OkHttpUtils.post().url(rtmpURL).addParams("token", token)
+					.addParams("mobile", mobile).build().execute(cb);
 		} else {
-			OkHttpUtils.g().a(rtmpURL).a("token", token).a().b(cb);
+			OkHttpUtils.post().url(rtmpURL).addParams("token", token).build().execute(cb);
 		}
 	}
 
@@ -299,22 +299,21 @@ public class LiveHttpApi {
 
 		Logger.error(LOG_TAG, "url -= " + startLiveRoomURL);
 		if (mobile != null) {
-			OkHttpUtils
-					.g()
-					.a(startLiveRoomURL)
-					.a("token", token)
-					.a("rtmp_id", rtmp_id)
-					.a("fms_val", fmsVal)
-					.a("mobile", mobile)
-					.a("is_vertical", is_vertical)
-					.a("cate_id", cate_id)
-					.a().b(cb);
+			OkHttpUtils.post()
+					.url(startLiveRoomURL)
+					.addParams("token", token)
+					.addParams("rtmp_id", rtmp_id)
+					.addParams("fms_val", fmsVal)
+					.addParams("mobile", mobile)
+					.addParams("is_vertical", is_vertical)
+					.addParams("cate_id", cate_id)
+					.build().execute(cb);
 		} else {
-			OkHttpUtils.g()
-					.a(startLiveRoomURL).a("token", token)
-					.a("rtmp_id", rtmp_id).a("fms_val", fmsVal)
-					.a("is_vertical", is_vertical).a("cate_id", cate_id)
-					.a().b(cb);
+			OkHttpUtils.post()
+					.url(startLiveRoomURL).addParams("token", token)
+					.addParams("rtmp_id", rtmp_id).addParams("fms_val", fmsVal)
+					.addParams("is_vertical", is_vertical).addParams("cate_id", cate_id)
+					.build().execute(cb);
 		}
 	}
 	
@@ -343,13 +342,13 @@ public class LiveHttpApi {
 
 		Logger.error(LOG_TAG, "url -= " + startLiveRoomURL);
 		if (mobile != null) {
-			OkHttpUtils.g().a(startLiveRoomURL).a("token", token)
-					.a("rtmp_id", rtmp_id).a("fms_val", fmsVal)
-					.a("mobile", mobile).a().b(cb);
+			OkHttpUtils.post().url(startLiveRoomURL).addParams("token", token)
+					.addParams("rtmp_id", rtmp_id).addParams("fms_val", fmsVal)
+					.addParams("mobile", mobile).build().execute(cb);
 		} else {
-			OkHttpUtils.g()
-					.a(startLiveRoomURL).a("token", token)
-					.a("rtmp_id", rtmp_id).a("fms_val", fmsVal).a().b(cb);
+			OkHttpUtils.post()
+					.url(startLiveRoomURL).addParams("token", token)
+					.addParams("rtmp_id", rtmp_id).addParams("fms_val", fmsVal).build().execute(cb);
 		}
 
 	}
@@ -374,10 +373,10 @@ public class LiveHttpApi {
 				+ buildSignedUrl("zhubo_closeroom?", systemParamsMap,
 						paramsMap);
 
-		OkHttpUtils.g()
-				.a(endLiveRoomURL)
-				.a("token", token)
-				.a("code", "1").a().b(cb);
+		OkHttpUtils.post()
+				.url(endLiveRoomURL)
+				.addParams("token", token)
+				.addParams("code", "1").build().execute(cb);
 	}
 
 	/**
@@ -411,7 +410,7 @@ public class LiveHttpApi {
 		paramsMap.put("token", token);
 
 		String url = buildMyRoomUrl(paramsMap);
-		OkHttpUtils.g().a(url).a("token", token).a().b(cb);
+		OkHttpUtils.post().url(url).addParams("token", token).build().execute(cb);
 
 	}
 
@@ -421,7 +420,7 @@ public class LiveHttpApi {
 	 * @param ctx
 	 * @param cb
 	 */
-	public void checkUpdate(Context ctx, com.zhy.http.okhttp.b.f cb) {
+	public void checkUpdate(Context ctx, com.zhy.http.okhttp.callback.StringCallback cb) {
 		if (DEBUG)
 			Logger.info(LOG_TAG, "getUpdateInfo");
 
@@ -447,8 +446,8 @@ public class LiveHttpApi {
 
 		if (DEBUG)
 			Logger.debug(LOG_TAG, "[getUpdateInfo] url:" + path);
-		OkHttpUtils.d().a(HOST_URL + path).a()
-				.b(cb);
+		OkHttpUtils.get().url(HOST_URL + path).build()
+				.execute(cb);
 	}
 
 	/**
@@ -457,7 +456,7 @@ public class LiveHttpApi {
 	 * @param ctx
 	 * @param cb
 	 */
-	public void checkUpdateLegacy(Context ctx, com.zhy.http.okhttp.b.f cb) {
+	public void checkUpdateLegacy(Context ctx, com.zhy.http.okhttp.callback.StringCallback cb) {
 		if (DEBUG)
 			Logger.info(LOG_TAG, "getUpdateInfo");
 
@@ -483,7 +482,7 @@ public class LiveHttpApi {
 
 		if (DEBUG)
 			Logger.debug(LOG_TAG, "[getUpdateInfo] url:" + path);
-		OkHttpUtils.d().a(HOST_URL + path).a().b(cb);
+		OkHttpUtils.get().url(HOST_URL + path).build().execute(cb);
 	}
 
 	public static String buildSignedUrl(String uri,
@@ -530,14 +529,14 @@ public class LiveHttpApi {
 			return;
 		}
 		String key = SignUtil.sign(SoraApplication.getInstance()
-				.getDeviceId() + access_token);
+				.getDeviceUuid() + access_token);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", access_token);
 		params.put("uid", openid);
 		params.put("key", key);
 		String encode = "https://api.streaming.example/api/v1/"
 				+ buildSignedUrl("oauthlogin/weibo?", params, null);
-		OkHttpUtils.g().a(encode).a().b(cb);
+		OkHttpUtils.post().url(encode).build().execute(cb);
 	}
 
 	public void oauthLoginWeixin(String openid, String access_token,
@@ -551,7 +550,7 @@ public class LiveHttpApi {
 		}
 
 		String key = SignUtil.sign(SoraApplication.getInstance()
-				.getDeviceId() + access_token);
+				.getDeviceUuid() + access_token);
 		Map<String, String> paramsMap = new LinkedHashMap<String, String>();
 		paramsMap.put("openid", openid);
 		paramsMap.put("access_token", access_token);
@@ -559,7 +558,7 @@ public class LiveHttpApi {
 		String encode = "https://api.streaming.example/api/v1/"
 				+ buildSignedUrl("oauthlogin/weixin?", paramsMap, null);
 		Logger.error("xxx", "url = " + encode);
-		OkHttpUtils.g().a(encode).a().b(cb);
+		OkHttpUtils.post().url(encode).build().execute(cb);
 	}
 
 	public void oauthLoginQq(String access_token, HttpCallback cb) {
@@ -571,14 +570,14 @@ public class LiveHttpApi {
 			return;
 		}
 		String key = SignUtil.sign(SoraApplication.getInstance()
-				.getDeviceId() + access_token);
+				.getDeviceUuid() + access_token);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("access_token", access_token);
 		params.put("key", key);
 		String encode = "https://api.streaming.example/api/v1/"
 				+ buildSignedUrl("oauthlogin/qq?", params, null);
 		Logger.error("xxx", "ouathQQ url" + encode);
-		OkHttpUtils.g().a(encode).a().b(cb);
+		OkHttpUtils.post().url(encode).build().execute(cb);
 	}
 
 	public void getExpRule(HttpCallback cb) {
@@ -593,7 +592,7 @@ public class LiveHttpApi {
 				+ buildSignedUrl("getExpRule?", systemParamsMap, paramsMap);
 		if (DEBUG)
 			Logger.error(LOG_TAG, "getLevelBitmapURL url = " + url);
-		OkHttpUtils.g().a(url).a().b(cb);
+		OkHttpUtils.post().url(url).build().execute(cb);
 	}
 
 	public void sendFishData(Context ctx, String encode) {
@@ -618,9 +617,9 @@ public class LiveHttpApi {
 
 		Logger.debug("xxx_dot", "multiData = " + encode);
 		Logger.info("xxx_dot", "url = " + fishURL);
-		OkHttpUtils.g().a(fishURL).b(header)
-				.a("multi", encode).a("v", "2.0").a()
-				.b(new DotCallback(this));
+		OkHttpUtils.post().url(fishURL).headers(header)
+				.addParams("multi", encode).addParams("v", "2.0").build()
+				.execute(new DotCallback(this));
 	}
 
 	/**
@@ -643,9 +642,9 @@ public class LiveHttpApi {
 				new ArrayList<Param>(), params, false);
 		String url = API_V1_URL + signPram;
 		Logger.error("ZC_DYHttpAPIuploadAvatar", "url = " + url);
-		OkHttpUtils.g().a("token", token).a("key", "txpic")
-				.a("Filedata", filePath, file).a(url).b("User-Device", buildDeviceHeader())
-				.a().b(cb);
+		OkHttpUtils.post().addParams("token", token).addParams("key", "txpic")
+				.addFile("Filedata", filePath, file).url(url).addHeader("User-Device", buildDeviceHeader())
+				.build().execute(cb);
 	}
 
 	/**
@@ -665,10 +664,10 @@ public class LiveHttpApi {
 				params, false);
 		String url = "https://api.streaming.example/api/" + signPram;
 		Logger.error("ZC_DYHttpAPIuploadAvatar", "url = " + url);
-		OkHttpUtils.g().a("token", token).a("photoBig", banner.getName(), banner)
-				.a("photoSmall", avatar.getName(), avatar)
-				.b("User-Device", buildDeviceHeader()).a(url)
-				.a().b(cb);
+		OkHttpUtils.post().addParams("token", token).addFile("photoBig", banner.getName(), banner)
+				.addFile("photoSmall", avatar.getName(), avatar)
+				.addHeader("User-Device", buildDeviceHeader()).url(url)
+				.build().execute(cb);
 	}
 
 	/**
@@ -686,7 +685,7 @@ public class LiveHttpApi {
 		String url = "https://api.streaming.example/api/identH5/"
 				+ buildSignedUrl("getIdentStatus?", systemParamsMap, mapParams);
 		Logger.error("ZC_DYHttpAPI", "getIdentStatus url = " + url);
-		OkHttpUtils.g().a(url).a("token", token).a().b(cb);
+		OkHttpUtils.post().url(url).addParams("token", token).build().execute(cb);
 	}
 
 	/**
@@ -705,8 +704,8 @@ public class LiveHttpApi {
 						systemParamsMap, mapParams);
 		Logger.error("ZC_DYHttpAPI", "getCoverStatus url = " + url);
 
-		OkHttpUtils.g().a("token", token).a(url).a()
-				.b(cb);
+		OkHttpUtils.post().addParams("token", token).url(url).build()
+				.execute(cb);
 
 	}
 
@@ -727,7 +726,7 @@ public class LiveHttpApi {
 				+ buildSignedUrl("applivecompanion/getVerticalCate?",
 						systemParamsMap, mapParams);
 		Logger.error("ZC_DYHttpAPI", "getVerticalCate url = " + url);
-		OkHttpUtils.d().a(url).a().b(cb);
+		OkHttpUtils.get().url(url).build().execute(cb);
 	}
 
 	public void updateVerticalCate(String cateID, HttpCallback cb) {
@@ -741,7 +740,7 @@ public class LiveHttpApi {
 						systemParamsMap, mapParams);
 		Logger.error("ZC_DYHttpAPI", "updateVerticalCate url = " + url + "\ncateID = " + cateID);
 
-		OkHttpUtils.g().a("cateId", cateID).a("token", token).a(url).a().b(cb);
+		OkHttpUtils.post().addParams("cateId", cateID).addParams("token", token).url(url).build().execute(cb);
 	}
 
 	/**
@@ -760,9 +759,9 @@ public class LiveHttpApi {
 		String QqUrl = API_V1_URL
 				+ buildSignedUrl("set_userinfo?", systemParamsMap, mapParams);
 		Logger.error("ZC_DYHttpAPI", "getIdentStatus url = " + QqUrl);
-		OkHttpUtils.g().a(QqUrl).a("token", token)
-				.a("key", "qq").a("val", qq)
-				.b("User-Device", buildDeviceHeader()).a().b(cb);
+		OkHttpUtils.post().url(QqUrl).addParams("token", token)
+				.addParams("key", "qq").addParams("val", qq)
+				.addHeader("User-Device", buildDeviceHeader()).build().execute(cb);
 	}
 
 	/**
@@ -774,8 +773,8 @@ public class LiveHttpApi {
 		String urlPath = "getClientFace";
 		String url = API_V1_URL + urlPath;
 
-		OkHttpUtils.g().a(url).b("User-Device", buildDeviceHeader())
-				.a().b(cb);
+		OkHttpUtils.post().url(url).addHeader("User-Device", buildDeviceHeader())
+				.build().execute(cb);
 		Logger.info(LOG_TAG, "getFacePackge url = " + url);
 
 	}
@@ -786,9 +785,9 @@ public class LiveHttpApi {
 	 * @return Base64 编码的设备信息
 	 */
 	public static String buildDeviceHeader() {
-		String mdid = SoraApplication.getInstance().getDeviceId();
+		String mdid = SoraApplication.getInstance().getDeviceUuid();
 		String DVData = mdid + "|" + "v"
-				+ AppInfo.VERSION_NAME;
+				+ AppInfo.versionName;
 		Log.i("HEADER", "DVData is " + DVData);
 		String Base64DVData = new String(
 				Base64.encode(DVData.getBytes(), Base64.NO_WRAP));
@@ -810,7 +809,7 @@ public class LiveHttpApi {
 		String getUserInfoURL = API_V1_URL + signParam;
 
 		Logger.error(LOG_TAG, "getUserInfo + url=" + getUserInfoURL);
-		OkHttpUtils.g().a(getUserInfoURL).a("token", token).a().b(cb);
+		OkHttpUtils.post().url(getUserInfoURL).addParams("token", token).build().execute(cb);
 	}
 	
 	
@@ -833,11 +832,11 @@ public class LiveHttpApi {
 				new ArrayList<Param>(), paramsList, false);
 		// 拼装最终的请求url
 		String validAPI_V1_URL = API_V1_URL + signedURL;
-		OkHttpUtils.g()
-				.a(validAPI_V1_URL).a("new_email", email)
-				.a("token", token)
-				.b("User-Device", buildDeviceHeader()).a()
-				.b(cb);
+		OkHttpUtils.post()
+				.url(validAPI_V1_URL).addParams("new_email", email)
+				.addParams("token", token)
+				.addHeader("User-Device", buildDeviceHeader()).build()
+				.execute(cb);
 
 	}
 	
@@ -857,8 +856,8 @@ public class LiveHttpApi {
 				paramsList, false);
 		String finalUrl = API_URL + query;
 		Logger.error(LOG_TAG, "getRoomNameStatus url = " + finalUrl);
-		OkHttpUtils.g().a(finalUrl).a("token", token)
-				.a().b(cb);
+		OkHttpUtils.post().url(finalUrl).addParams("token", token)
+				.build().execute(cb);
 	}
 
 	/**
@@ -876,8 +875,8 @@ public class LiveHttpApi {
 				"applivecompanion/setNewRoomName?", new ArrayList<Param>(),
 				paramsList, false);
 		String finalUrl = API_URL + query;
-		OkHttpUtils.g().a(finalUrl).a("token", token)
-				.a("roomname", name).a().b(cb);
+		OkHttpUtils.post().url(finalUrl).addParams("token", token)
+				.addParams("roomname", name).build().execute(cb);
 	}
 
 	/**
@@ -893,7 +892,7 @@ public class LiveHttpApi {
 				new ArrayList<Param>(), paramsList, false);
 		String finalUrl = API_URL + query;
 		Logger.error("ZC_DYHttpAPI" + "requestLiveRoomBillBoardData", "url = " + finalUrl);
-		OkHttpUtils.g().a(finalUrl).a("token", token).a().b(cb);
+		OkHttpUtils.post().url(finalUrl).addParams("token", token).build().execute(cb);
 	}
 	
 	/**
@@ -909,7 +908,7 @@ public class LiveHttpApi {
 		String query = SignedRequest.sendRequest(interfaceStr,
 				new ArrayList<Param>(), paramsList, false);
 		String finalUrl = API_URL + query;
-		OkHttpUtils.g().a(finalUrl).a("token", this.token).a("show_detail", val).a().b(handler);
+		OkHttpUtils.post().url(finalUrl).addParams("token", this.token).addParams("show_detail", val).build().execute(handler);
 	}
 	
 	/**
@@ -919,7 +918,7 @@ public class LiveHttpApi {
 	public void getColumnList(HttpCallback cb){
 		String interfaceStr = "applivecompanion/getColumnList";
 		String url = COMPANION_API_URL +interfaceStr;
-		OkHttpUtils.g().a(url).a().b(cb);
+		OkHttpUtils.post().url(url).build().execute(cb);
 		Logger.error(LOG_TAG, "getLiveCategoryLevelFirst url =- "+ url);
 	}
 	
@@ -939,7 +938,7 @@ public class LiveHttpApi {
 		String signedUrl ="http://api.streaming.example/CateList/getColumnDetail?showVertical=0&short_name="+
 		shortName+"&relate=1&column_id="+cid1;
 		Logger.error(LOG_TAG, "getLiveCategoryLevelSecond url = " + signedUrl);
-		OkHttpUtils.g().a(signedUrl).a().b(cb);
+		OkHttpUtils.post().url(signedUrl).build().execute(cb);
 	}
 	
 	/**
@@ -949,7 +948,7 @@ public class LiveHttpApi {
 	 */
 	public void getChildCate(String classId,HttpCallback cb){
 		String signedUrl = "http://api.streaming.example/CateList/getchild?tagId="+classId;
-		OkHttpUtils.g().a(signedUrl).a().b(cb);
+		OkHttpUtils.post().url(signedUrl).build().execute(cb);
 	}
 	/**
 	 * 修改分类
@@ -972,8 +971,8 @@ public class LiveHttpApi {
 		String url = API_URL + signPram;
 		Logger.error(LOG_TAG, "changeLiveCategory url = " + url
 				+ "\ntag_id" + cate_id + "\nid" + tag_id);
-		OkHttpUtils.g().a(url).a("token", token)
-				.a("tag_id", cate_id).a("id", tag_id).a().b(cb);
+		OkHttpUtils.post().url(url).addParams("token", token)
+				.addParams("tag_id", cate_id).addParams("id", tag_id).build().execute(cb);
 	}
 
 	/**
@@ -998,9 +997,9 @@ public class LiveHttpApi {
 				"applivecompanion/applySubmit?", matrixParam, paramsList, false);
 		String url = API_URL + signPram;
 		Logger.error(LOG_TAG, "changeLiveCategory url = " + url);
-		OkHttpUtils.g().a(url).a("token", token)
-				.a("tag_id", cate_id).a("qq", phoneNum).a("id", tag_id)
-				.a().b(cb);
+		OkHttpUtils.post().url(url).addParams("token", token)
+				.addParams("tag_id", cate_id).addParams("qq", phoneNum).addParams("id", tag_id)
+				.build().execute(cb);
 
 	}
 
@@ -1009,7 +1008,7 @@ public class LiveHttpApi {
 	 * 
 	 * @param cb
 	 */
-	public void getPicCode(com.zhy.http.okhttp.b.a_2 cb) {
+	public void getPicCode(com.zhy.http.okhttp.callback.BitmapCallback cb) {
 
 		List<Param> paramsList = new ArrayList<Param>();
 		paramsList.add(new Param("token", token));
@@ -1017,9 +1016,9 @@ public class LiveHttpApi {
 				new ArrayList<Param>(), paramsList, false);
 		String inValidAPI_V1_URL = API_V1_URL + signedURL;
 		Logger.info("tag", "getPicCode url:" + inValidAPI_V1_URL);
-		OkHttpUtils.g()
-				.a(inValidAPI_V1_URL).a("token", token)
-				.a().b(cb);
+		OkHttpUtils.post()
+				.url(inValidAPI_V1_URL).addParams("token", token)
+				.build().execute(cb);
 	}
 
 	/*
@@ -1037,10 +1036,10 @@ public class LiveHttpApi {
 		Logger.info(LOG_TAG, "[sendCodeByPhoneVoice]"
 				+ "\nbindephonenum = " + phoneNum + "\nphonenum_captcha = "
 				+ picCode + "\nURL =" + inValidURL);
-		OkHttpUtils.g()
-				.a(inValidURL).a("token", token)
-				.a("bindphonenum", phoneNum).a("phonenum_captcha", picCode)
-				.a().b(cb);
+		OkHttpUtils.post()
+				.url(inValidURL).addParams("token", token)
+				.addParams("bindphonenum", phoneNum).addParams("phonenum_captcha", picCode)
+				.build().execute(cb);
 
 	}
 
@@ -1062,11 +1061,11 @@ public class LiveHttpApi {
 		String finalUrl = API_V1_URL + query;
 		Logger.info("tag", "bindMobile url:" + finalUrl);
 
-		OkHttpUtils.g()
-				.a(finalUrl).a("token", token)
-				.a("yzphonenum", phoneNum)
-				.a("phonenum_captcha", verificationCode).a()
-				.b(cb);
+		OkHttpUtils.post()
+				.url(finalUrl).addParams("token", token)
+				.addParams("yzphonenum", phoneNum)
+				.addParams("phonenum_captcha", verificationCode).build()
+				.execute(cb);
 
 	}
 
@@ -1085,9 +1084,9 @@ public class LiveHttpApi {
 		String finalUrl = COMPANION_API_URL + query;
 		Logger.info(LOG_TAG, "requestForBroadStatus url:" + finalUrl);
 
-		OkHttpUtils.g()
-				.a(finalUrl).b("User-Device", buildDeviceHeader()).a("token", token)
-				.a().b(cb);
+		OkHttpUtils.post()
+				.url(finalUrl).addHeader("User-Device", buildDeviceHeader()).addParams("token", token)
+				.build().execute(cb);
 	}
 
 	/**
@@ -1104,9 +1103,9 @@ public class LiveHttpApi {
 		String finalUrl = COMPANION_API_URL + query;
 		Logger.info(LOG_TAG, "requestForBroadStatus url:" + finalUrl);
 
-		OkHttpUtils.g()
-				.a(finalUrl).b("User-Device", buildDeviceHeader()).a("token", token)
-				.a().b(cb);
+		OkHttpUtils.post()
+				.url(finalUrl).addHeader("User-Device", buildDeviceHeader()).addParams("token", token)
+				.build().execute(cb);
 	}
 
 	/*
@@ -1125,19 +1124,19 @@ public class LiveHttpApi {
 		String finalUrl = API_V1_URL + query;
 		Logger.info("tag", "bindForeignMobile url:" + finalUrl);
 
-		OkHttpUtils.g()
-				.a(finalUrl)
-				.b("User-Device", buildDeviceHeader()).a("token", token)
-				.a("bindoutphonenum", phoneNum)
-				.a("outphonenum_captcha", verificationCode).a()
-				.b(cb);
+		OkHttpUtils.post()
+				.url(finalUrl)
+				.addHeader("User-Device", buildDeviceHeader()).addParams("token", token)
+				.addParams("bindoutphonenum", phoneNum)
+				.addParams("outphonenum_captcha", verificationCode).build()
+				.execute(cb);
 
 	}
 
 	/*
 	 * get foreigner picCode
 	 */
-	public void getForeignPicCode(Context ctx, com.zhy.http.okhttp.b.a_2 cb) {
+	public void getForeignPicCode(Context ctx, com.zhy.http.okhttp.callback.BitmapCallback cb) {
 		List<Param> paramsList = new ArrayList<Param>();
 		paramsList.add(new Param("token", token));
 		String query = SignedRequest.sendRequest("outcaptcha?",
@@ -1145,9 +1144,9 @@ public class LiveHttpApi {
 		String finalURL = API_V1_URL + query;
 		Logger.info("tag", "getForeignPicCode url:" + finalURL);
 
-		OkHttpUtils.g()
-				.b("User-Device", buildDeviceHeader()).a("token", token)
-				.a(finalURL).a().b(cb);
+		OkHttpUtils.post()
+				.addHeader("User-Device", buildDeviceHeader()).addParams("token", token)
+				.url(finalURL).build().execute(cb);
 	}
 
 	// 获取等级与经验值换算规则
@@ -1157,9 +1156,9 @@ public class LiveHttpApi {
 		String finalURL = API_V1_URL
 				+ SignedRequest.sendRequest(request, null, null, true);
 		Logger.error(LOG_TAG, "getRankRule url = " + finalURL);
-		OkHttpUtils.g()
-				.b("User-Device", buildDeviceHeader()).a(finalURL)
-				.a().b(cb);
+		OkHttpUtils.post()
+				.addHeader("User-Device", buildDeviceHeader()).url(finalURL)
+				.build().execute(cb);
 	}
 
 	/*
@@ -1175,9 +1174,9 @@ public class LiveHttpApi {
 		String finalURL = API_V1_URL + query;
 		Logger.info(LOG_TAG, "createOauth url:" + finalURL);
 
-		OkHttpUtils.g()
-				.b("User-Device", buildDeviceHeader()).a("nickname", name)
-				.a(finalURL).a().b(cb);
+		OkHttpUtils.post()
+				.addHeader("User-Device", buildDeviceHeader()).addParams("nickname", name)
+				.url(finalURL).build().execute(cb);
 	}
 
 	public String getProtocolUrl() {
@@ -1186,7 +1185,7 @@ public class LiveHttpApi {
 
 	public void getRoomApplyLevel(HttpCallback cb) {
 		String url = COMPANION_API_URL + "/applivecompanion/getRoomApplyLevel";
-		OkHttpUtils.g().a(url).a().b(cb);
+		OkHttpUtils.post().url(url).build().execute(cb);
 
 	}
 
@@ -1200,7 +1199,7 @@ public class LiveHttpApi {
 						false);
 		Logger.error(LOG_TAG, "requestForUserInWhiteList url = " + finalPath);
 
-		OkHttpUtils.g().a(finalPath).a().b(cb);
+		OkHttpUtils.post().url(finalPath).build().execute(cb);
 
 	}
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evmeto.lib.util.log.Logger;
 import com.dy.live.bean.UserBean;
 
-import okhttp3.k;
+import okhttp3.Call;
 
 /**
  * Builds a UserBean from the data object of a successful response.
@@ -28,16 +28,16 @@ public class ThirdPartRegisterCallback extends HttpCallback {
     }
 
     @Override
-    public void a(k call, Exception e) {
-        super.a(call, e);
+    public void onError(Call call, Exception e) {
+        super.onError(call, e);
         // Reports a second failure that carries the exception text, after the base handler's
         // generic one.
         onFailure(-1, e.toString());
     }
 
     @Override
-    public void a(String res) {
-        super.a(res);
+    public void onResponse(String res) {
+        super.onResponse(res);
         Logger.e(TAG, "result length = " + (res == null ? 0 : res.length()));
 
         try {

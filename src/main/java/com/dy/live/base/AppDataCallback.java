@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.manager.RankStore;
 
-import okhttp3.k;
+import okhttp3.Call;
 
 class AppDataCallback extends HttpCallback {
     final SoraApplication app;
@@ -27,14 +27,14 @@ class AppDataCallback extends HttpCallback {
     @Override
     public void onFailure(int code, String msg) {
         super.onFailure(code, msg);
-        if (!this.app.mFlagA) {
-            this.app.mFlagA = true;
+        if (!this.app.mStateFlag) {
+            this.app.mStateFlag = true;
             this.app.loadConfig();
         }
     }
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         super.onError(call, e);
     }
 

@@ -1,12 +1,12 @@
 package com.dy.live.base;
 
-import com.zhy.http.okhttp.b.d;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
-import okhttp3.k;
+import okhttp3.Call;
 
-class FaceDownloadCallback extends d {
+class FaceDownloadCallback extends FileCallBack {
     final SoraApplication app;
     final String destPath;
 
@@ -17,15 +17,15 @@ class FaceDownloadCallback extends d {
     }
 
     @Override
-    public void a(float progress) {
+    public void inProgress(float progress) {
     }
 
     @Override
-    public void a(k call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override
-    public void a(File file) {
+    public void onResponse(File file) {
         new Thread(new FaceExtractTask(this)).start();
     }
 }

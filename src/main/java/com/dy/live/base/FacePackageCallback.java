@@ -3,7 +3,7 @@ package com.dy.live.base;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evmeto.lib.log.core.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.bean.FacePackageBean;
 import com.dy.live.util.AppConstants;
@@ -12,7 +12,7 @@ import com.dy.live.util.PrefsHelper;
 
 import java.io.File;
 
-import okhttp3.k;
+import okhttp3.Call;
 
 class FacePackageCallback extends HttpCallback {
     final SoraApplication app;
@@ -22,7 +22,7 @@ class FacePackageCallback extends HttpCallback {
     }
 
     @Override
-    public void onError(k call, Exception e) {
+    public void onError(Call call, Exception e) {
         super.onError(call, e);
     }
 

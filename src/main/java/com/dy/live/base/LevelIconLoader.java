@@ -51,8 +51,8 @@ class LevelIconLoader extends HttpCallback {
 	}
 
 	@Override
-	public void onRequestError( Call call, Exception e ) {
-		super.onRequestError( call, e );
+	public void onError( Call call, Exception e ) {
+		super.onError( call, e );
 		activity.showToast( "获取等级图标失败" );
 	}
 }

@@ -93,7 +93,7 @@ public class SoraApplication extends Application {
 		this.mAvatar = avatar;
 	}
 
-	public UserBean getUser() {
+	public UserBean getUserBean() {
 		return this.mUser;
 	}
 
@@ -212,7 +212,7 @@ public class SoraApplication extends Application {
 		ActivityStack.getInstance().finishActivity( aClz );
 	}
 
-	public String getDeviceId() {
+	public String getDeviceUuid() {
 		// The id is generated once and persisted, so later calls return the same UUID. An empty
 		// stored value counts as absent.
 		String deviceuuid = ConfigManager.getInstance().getDeviceUuid();
@@ -245,7 +245,7 @@ public class SoraApplication extends Application {
 		if ( getMainLooper() == Looper.myLooper() ) {// UI thread
 			ToastUtil.showAlert( activity, title, content );
 		} else {// other thread
-			mHandler.post( new ActivityTaskB( this, activity, title, content ) );
+			mHandler.post( new ActivityTaskA( this, activity, title, content ) );
 		}
 	}
 
@@ -253,7 +253,7 @@ public class SoraApplication extends Application {
 		if ( getMainLooper() == Looper.myLooper() ) {// UI thread
 			ToastUtil.showConfirm( activity, title, content );
 		} else {// other thread
-			mHandler.post( new ActivityTaskA( this, activity, title, content ) );
+			mHandler.post( new ActivityTaskB( this, activity, title, content ) );
 		}
 	}
 
@@ -292,7 +292,7 @@ public class SoraApplication extends Application {
 		String fileName = url.substring( url.lastIndexOf( "/" ) + 1, url.length() );
 		String oldimg = AppConstants.getFaceDir() + fileName;
 
-		OkHttpUtils.get().url( url ).build().b( new FaceDownloadCallback( this, fileName, oldimg, oldimg ) );
+		OkHttpUtils.get().url( url ).build().execute( new FaceDownloadCallback( this, fileName, oldimg, oldimg ) );
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.dy.live.bean;
 
 import android.hardware.Camera;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 
 public class Resolution implements Comparable{
     public int width;
@@ -43,7 +43,7 @@ public class Resolution implements Comparable{
     }
 
     @Override
-    public int compareTo(@y Object o) {
+    public int compareTo(@NonNull Object o) {
         int result = 0;
         if(o instanceof  Resolution){
             Resolution rhs=(Resolution)o;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.dot.DotManager;
 import com.dy.live.R;
 import com.dy.live.RecorderCameraActivity16;
@@ -470,9 +470,9 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
         }
         if (!portraitMode) {
             Intent cameraIntent;
-            if (ListUtils.isAtLeastApi16() && !ListUtils.isAtLeastApi18()) {
+            if (ListUtils.isApi16Supported() && !ListUtils.isApi18Supported()) {
                 cameraIntent = new Intent(getActivity(), RecorderCameraActivity16.class);
-            } else if (ListUtils.isAtLeastApi18()) {
+            } else if (ListUtils.isApi18Supported()) {
                 cameraIntent = new Intent(getActivity(), RecorderCameraActivity18.class);
             } else {
                 ToastUtil.showToast(getActivity(), getResources().getString(R.string.toast_api_lower_16));

@@ -3,7 +3,7 @@ package com.dy.live.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 
 import ru.bartwell.exfilepicker.ExFilePickerActivity;
 

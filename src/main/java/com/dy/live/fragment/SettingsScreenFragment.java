@@ -17,7 +17,7 @@ import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.Resolution;
 import com.dy.live.manager.ConfigManager;
 import com.dy.live.util.RecorderParam;
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.sevenheaven.iosswitch.ShSwitchView;
 
 import ru.bartwell.exfilepicker.ExFilePickerParcelObject;

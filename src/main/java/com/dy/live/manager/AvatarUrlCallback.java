@@ -28,12 +28,12 @@ class AvatarUrlCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.k request, Exception e) {
-        super.onFailure(request, e);
+    public void onError(okhttp3.Call request, Exception e) {
+        super.onError(request, e);
     }
 
     @Override
-    public void handleResponse(String result) {
+    public void onResponse(String result) {
         if (ListUtils.isEmpty(result)) {
             // An empty reply is reported as failure -1, and baseUrl is left unchanged.
             onFailure(-1, "服务器数据错误，稍后重试!");

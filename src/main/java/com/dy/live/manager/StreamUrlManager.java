@@ -2,7 +2,7 @@ package com.dy.live.manager;
 
 import android.os.Handler;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.bean.KeyValue;

@@ -13,7 +13,7 @@ import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.GiftTitleBean;
 import com.evmeto.lib.xdanmuku.bean.RankUpBean;
 import com.evmeto.lib.xdanmuku.bean.UpGradeBean;

@@ -267,13 +267,13 @@ public class RecorderParam {
         EncoderConfig config = new EncoderConfig();
         config.bitrate = configManager.getCameraBps();
 
-        config.previewSize = ListUtils.selectPreviewSize(cameraInfo.previewSizes, configManager.getCameraWidth(), configManager.getCameraHeight());
+        config.previewSize = ListUtils.findResolution(cameraInfo.previewSizes, configManager.getCameraWidth(), configManager.getCameraHeight());
 
         if ( config.previewSize == null ){
             config.errorCode = -3;
             return config;
         }
-        config.frameRate = ListUtils.selectFrameRate(cameraInfo.frameRates, configManager.getCameraFps());
+        config.frameRate = ListUtils.findValue(cameraInfo.frameRates, configManager.getCameraFps());
         // A frame rate of 0 is treated as "nothing selected".
         if ( config.frameRate == 0 ){
             config.errorCode = -4;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import live.AppInfo;
 
 /**

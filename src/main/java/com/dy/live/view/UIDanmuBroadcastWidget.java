@@ -12,7 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.evmeto.lib.base.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.ChatMsgBean;
 import com.dy.helper.CenteredImageSpan;
 import com.dy.live.R;

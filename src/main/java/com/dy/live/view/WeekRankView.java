@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.evmeto.lib.utils.log.Logger;
+import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.RankBean;
 import com.evmeto.lib.xdanmuku.bean.RankListBean;
 import com.dy.live.R;

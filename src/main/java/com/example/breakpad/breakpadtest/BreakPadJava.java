@@ -1,6 +1,6 @@
 package com.example.breakpad.breakpadtest;
 
-import com.orhanobut.logger.e;
+import com.evmeto.lib.util.log.Logger;
 
 public class BreakPadJava {
 

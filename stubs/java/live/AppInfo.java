@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the native streaming engine's Java side (package live): the engine's shared
+ * settings. The app records its version and network type here.
+ */
+package live;
+
+public class AppInfo {
+
+    public static boolean DEBUG = false;
+
+    /* The engine's defaults, which the app reads as the camera's width, height, frame rate and
+       bit rate (kbps) until the user picks others, and the encoder profile. */
+    public static final int DEBUG_LOG = 1280;
+    public static final int DEBUG_NET = 720;
+    public static final int DEBUG_CAMERA = 20;
+    public static final int DEFAULT_BITRATE_MODE = 1000;
+    public static final int DEFAULT_PROFILE = 1;
+
+    public static String versionName = "";
+
+    public static String netType = "";
+
+    public static String netSubtype = "";
+}

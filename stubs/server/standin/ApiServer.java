@@ -1,0 +1,204 @@
+/*
+ * Stand-in for the app's HTTP API server, which can't be had: a JDK HttpServer on loopback that
+ * keeps its state in memory and answers each endpoint the app calls with the envelope
+ * {"error":0,"data":...} computed from that state. Signed queries are checked: "auth" must be the
+ * MD5 of the query before it with the app's salt. Tests and the start command point the app at
+ * it through the "live.api.base" setting (see OkHttpUtils).
+ */
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ApiServer implements HttpHandler {
+
+    static final String SIGN_SALT = "sora-sign";
+
+    /** One request as the server saw it: the path, and the query and form params together. */
+    public static class Call {
+        public final String path;
+        public final Map<String, String> params;
+
+        Call(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+    }
+
+    private HttpServer server;
+    private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
+    private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<String, AtomicInteger>();
+
+    /** The experience rules: the medal picture of each level 1 to 50. */
+    public final Map<String, String> levelPictures = new LinkedHashMap<String, String>();
+    public String avatarBase;
+
+    public String start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this);
+        server.start();
+        for (int level = 1; level <= 50; level++) {
+            levelPictures.put(String.valueOf(level), baseUrl() + "/img/level/" + level + ".png");
+        }
+        avatarBase = baseUrl() + "/avatar/";
+        return baseUrl();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The next times requests to a path ending with endpoint answer HTTP 500. */
+    public void failNext(String endpoint, int times) {
+        failures.put(endpoint, new AtomicInteger(times));
+    }
+
+    /** How many requests reached paths ending with endpoint. */
+    public int hits(String endpoint) {
+        int n = 0;
+        for (Map.Entry<String, AtomicInteger> e : hits.entrySet()) {
+            if (e.getKey().endsWith(endpoint)) n += e.getValue().get();
+        }
+        return n;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            Map<String, String> params = parse(rawQuery);
+            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            count(path);
+            for (Map.Entry<String, AtomicInteger> f : failures.entrySet()) {
+                if (path.endsWith(f.getKey()) && f.getValue().getAndDecrement() > 0) {
+                    send(exchange, 500, "server error");
+                    return;
+                }
+            }
+            if (rawQuery != null && rawQuery.contains("auth=") && !signed(rawQuery)) {
+                send(exchange, 200, error(1, "签名错误"));
+                return;
+            }
+            send(exchange, 200, answer(new Call(path, params)));
+        } catch (RuntimeException e) {
+            send(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    /** The reply body for one call. */
+    protected String answer(Call call) {
+        String path = call.path;
+        if (path.endsWith("/api/v1/timestamp")) {
+            return ok(String.valueOf(System.currentTimeMillis()));
+        }
+        if (path.startsWith("/api/v1/getExpRule")) {
+            JSONObject levels = new JSONObject(true);
+            for (Map.Entry<String, String> e : levelPictures.entrySet()) {
+                JSONObject level = new JSONObject();
+                level.put("mpic", e.getValue());
+                levels.put(e.getKey(), level);
+            }
+            return ok(levels);
+        }
+        if (path.startsWith("/api/android/check_update/")) {
+            JSONObject body = new JSONObject(true);
+            body.put("error", 0);
+            body.put("avatar_url", avatarBase);
+            return body.toJSONString();
+        }
+        return error(404, "no such endpoint: " + path);
+    }
+
+    protected static String ok(Object data) {
+        JSONObject body = new JSONObject(true);
+        body.put("error", 0);
+        body.put("data", data);
+        return body.toJSONString();
+    }
+
+    protected static String error(int code, String message) {
+        JSONObject body = new JSONObject(true);
+        body.put("error", code);
+        body.put("data", message);
+        return body.toJSONString();
+    }
+
+    private void count(String path) {
+        AtomicInteger n = hits.get(path);
+        if (n == null) {
+            hits.put(path, n = new AtomicInteger());
+        }
+        n.incrementAndGet();
+    }
+
+    static boolean signed(String rawQuery) {
+        int at = rawQuery.lastIndexOf("auth=");
+        String query = at == 0 ? "" : rawQuery.substring(0, at - 1);
+        return md5(query + SIGN_SALT).equals(rawQuery.substring(at + 5));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> parse(String form) {
+        Map<String, String> map = new HashMap<String, String>();
+        if (form == null || form.isEmpty()) return map;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
