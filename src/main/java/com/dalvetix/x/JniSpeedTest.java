@@ -19,7 +19,7 @@ public class JniSpeedTest {
             try {
                 System.loadLibrary("speedtest");
             } catch (Exception ex) {
-                e.b("System Load SpeedTest Fail");
+                Logger.d("ZC_JniSpeedTest", "System Load SpeedTest Fail");
             }
             // The flag is static, so the load runs once for all instances, even after a caught
             // Exception.
@@ -34,7 +34,7 @@ public class JniSpeedTest {
     public void startSpeedTest(String server) {
         // logEnabled starts false and nothing in this class sets it, so these logs stay off.
         if (logEnabled) {
-            e.c("server: " + server);
+            Logger.d("ZC_JniSpeedTest", "server: " + server);
         }
         native_start_speed_test(server);
     }
@@ -43,7 +43,7 @@ public class JniSpeedTest {
     
     public void stopSpeedTest() {
         if (logEnabled) {
-            e.c("stop_speed_test");
+            Logger.d("ZC_JniSpeedTest", "stop_speed_test");
         }
         native_stop_speed_test();
     }

@@ -128,7 +128,7 @@ public class ApplyLiveRoomActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", "http://capi.live.example/api/applivecompanion/applyAgree");
                 bundle.putString("title", "星河直播协议");
-                ActivityLauncher.startActivity(this, WebActivity.class, bundle);
+                ActivityLauncher.launch(this, WebActivity.class, bundle);
                 break;
         }
     }

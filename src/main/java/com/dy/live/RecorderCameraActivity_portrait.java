@@ -860,7 +860,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
     private void showLikeBubble() {
 
         bubbbleLayout.setType(1);
-        bubbbleLayout.setSize(DensityUtil.dpToPx(this, 50),DensityUtil.dpToPx(this, 50));
+        bubbbleLayout.setSize(DensityUtil.dp2px(this, 50),DensityUtil.dp2px(this, 50));
         bubbbleLayout.setImage(priseIcons[random.nextInt(3)]);
         bubbleCount++;
         String likeCount;
@@ -1304,7 +1304,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         } else {
             convertView = inflater.inflate(R.layout.layout_irregularity_port, null);
         }
-        int space = (int)ToastUtil.dpToPx(this, 0);
+        int space = (int)com.dy.live.util.DensityUtil.dp2px(this, 0);
         layoutParams.setMargins(space, space, space, space);
         convertView.setLayoutParams(layoutParams);
         if (listener != null) {

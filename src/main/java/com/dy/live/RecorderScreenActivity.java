@@ -594,7 +594,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         View view = inflater.inflate((passed ? R.layout.layout_irregularity_pass_port
                 : R.layout.layout_irregularity_port), null);
         // The margin is computed from 0 dp, so all four margins are 0 px.
-        int space = (int) ToastUtil.dipToPx(this, 0.0f);
+        int space = (int) com.dy.live.util.DensityUtil.dp2px(this, 0.0f);
         params.setMargins(space, space, space, space);
         view.setLayoutParams(params);
         // Only the passed variant is clickable.

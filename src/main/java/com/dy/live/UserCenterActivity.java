@@ -413,13 +413,13 @@ public class UserCenterActivity extends BaseActivity {
                 }
                 break;
             case R.id.bind_email_btn: // 跳转到其他页面，在 onActivityResult 中 刷新信息，邮箱绑定
-                ActivityLauncher.start(this, EmailBindActivity.class, null, REQUEST_EMAIL_BIND);
+                ActivityLauncher.launchForResult(this, EmailBindActivity.class, null, REQUEST_EMAIL_BIND);
                 break;
             case R.id.bind_mobile_btn: // 绑定手机号
-                ActivityLauncher.start(this, MobileBindActivity.class, null, REQUEST_MOBILE_BIND);
+                ActivityLauncher.launchForResult(this, MobileBindActivity.class, null, REQUEST_MOBILE_BIND);
                 break;
             case R.id.change_category_btn: // QQ绑定
-                ActivityLauncher.start(this, QQBindActivity.class, null, REQUEST_QQ_BIND);
+                ActivityLauncher.launchForResult(this, QQBindActivity.class, null, REQUEST_QQ_BIND);
                 break;
             case R.id.apply_live_room_btn:
                 // Only server status 2 sets isRealnameVerified.
@@ -439,7 +439,7 @@ public class UserCenterActivity extends BaseActivity {
                 break;
             case R.id.usercenter_gotoLiveSetting:
                 // 直播间设置
-                ActivityLauncher.start(this, LiveRoomSettingsActivity.class);
+                ActivityLauncher.launch(this, LiveRoomSettingsActivity.class, null);
 
                 break;
         }
@@ -465,7 +465,7 @@ public class UserCenterActivity extends BaseActivity {
      * 跳转到实名认证页面
      */
     private void openRealNameAuth() {
-        ActivityLauncher.start(this, RealNameActivity.class, null, REQUEST_REALNAME_BIND);
+        ActivityLauncher.launchForResult(this, RealNameActivity.class, null, REQUEST_REALNAME_BIND);
 
     }
 

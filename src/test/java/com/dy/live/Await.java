@@ -23,4 +23,10 @@ public final class Await {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Lets background work run for ms, then runs what it posted to the main looper. */
+    public static void settle(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }

@@ -69,7 +69,7 @@ public class RankListAdapter extends BaseListAdapter<RankBean> {
         // Padding is computed once from 10dp and reused; avatar rows get 20dp left and right and
         // 10dp top and bottom.
         if (padding == 0) {
-            padding = DensityUtil.dpToPx(parent.getContext(),10.0F);
+            padding = DensityUtil.dp2px(parent.getContext(),10.0F);
         }
         LinearLayout mainLayout = ViewCache.findView(convertView, R.id.item_mainlayout);
 

@@ -54,10 +54,10 @@ public class GiftNoteView {
 
     public GiftNoteView(Activity activity){
         this.activity = activity;
-        padLandscapeLarge = DensityUtil.dip2px(activity, 230);
-        padPortraitLarge = DensityUtil.dip2px(activity , 285);
-        padPortraitSmall = DensityUtil.dip2px(activity , 50);
-        padLandscapeSmall = DensityUtil.dip2px(activity,40);
+        padLandscapeLarge = DensityUtil.dp2px(activity, 230);
+        padPortraitLarge = DensityUtil.dp2px(activity , 285);
+        padPortraitSmall = DensityUtil.dp2px(activity , 50);
+        padLandscapeSmall = DensityUtil.dp2px(activity,40);
 
 
         noteLayout = (LinearLayout) activity.findViewById(R.id.note_layout);

@@ -23,7 +23,7 @@ public class ProgressWebView extends WebView {
 	    progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         // AbsoluteLayout params let x and y be moved on scroll. The bar is 2 dp tall and starts at
         // the top-left corner.
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context, 2.0F), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 2.0F), 0, 0));
         
         Drawable barDrawable = context.getResources().getDrawable(R.drawable.web_progress_bar);
         progressBar.setProgressDrawable(barDrawable);

@@ -271,7 +271,7 @@ public class UIDanmuBroadcastWidget extends LinearLayout {
                 // inSampleSize 2 decodes the icon at half its width and height, for example 40x40
                 // to 20x20.
                 options.inSampleSize = 2;
-                InputStream is = ToastUtil.bitmapToStream(rankBitmap);
+                InputStream is = ToastUtil.toStream(rankBitmap);
                 Bitmap bitmapx = BitmapFactory.decodeStream(is, null, options);
                 CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmapx);
                 // The span ends one character early, so the trailing space stays as text between
@@ -283,7 +283,7 @@ public class UIDanmuBroadcastWidget extends LinearLayout {
                 Logger.e("ZCmakeStyledDanmuMsg142","55555");
                 BitmapFactory.Options  options = new BitmapFactory.Options();
                 options.inSampleSize = 2;
-                InputStream is = ToastUtil.bitmapToStream(medalBitmap);
+                InputStream is = ToastUtil.toStream(medalBitmap);
                 Bitmap bitmapx = BitmapFactory.decodeStream(is, null, options);
                 CenteredImageSpan imageSpan = new CenteredImageSpan(context, bitmapx);
                 ssb.setSpan(imageSpan, medalStartIndex, medalEndIndex - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,11 +9,11 @@ public class BreakPadJava {
     private static void loadBreakpadLibrary() {
         if (!libraryLoaded) {
             try {
-                e.b("BreakPad", "loadLibrary breakpad");
+                Logger.d("BreakPad", "loadLibrary breakpad");
                 System.loadLibrary("breakpad");
-                e.b("BreakPad", "loadLibrary breakpad end");
+                Logger.d("BreakPad", "loadLibrary breakpad end");
             } catch (Exception ex) {
-                e.b("BreakPad", "System.breakpad fail");
+                Logger.d("BreakPad", "System.breakpad fail");
             }
             // Set after the attempt even when an Exception was caught, so later calls never retry
             // the load.
@@ -43,11 +43,11 @@ public class BreakPadJava {
     }
     
     public void dumpCallback(String dumpName,boolean success) {
-        e.b("DumpCallBack:dumpName:"+dumpName);
+        Logger.d("BreakPad", "DumpCallBack:dumpName:"+dumpName);
     }  
 
     public static void staticDumpCallback(String dumpName,boolean success) {
-        e.b("static  sucess sDumpCallBack:dumpName:"+dumpName);
+        Logger.d("BreakPad", "static  sucess sDumpCallBack:dumpName:"+dumpName);
     }
 
 
