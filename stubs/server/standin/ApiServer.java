@@ -7,6 +7,7 @@
  */
 package standin;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -23,8 +24,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ApiServer implements HttpHandler {
@@ -42,6 +46,29 @@ public class ApiServer implements HttpHandler {
         }
     }
 
+    /** A streamer's account; token is what login hands out. */
+    public static class User {
+        public String username;
+        public String password;
+        public String nickname;
+        public String uid;
+        public String token = UUID.randomUUID().toString();
+        public Room room;
+    }
+
+    /** A streamer's room, with its gifts as my_room gives them. */
+    public static class Room {
+        public String id;
+        public String name;
+        public String gameName = "";
+        public String childName = "";
+        public int online;
+        public int fans;
+        public int owerWeight;
+        public long showTime = System.currentTimeMillis() / 1000;
+        public final JSONArray gifts = new JSONArray();
+    }
+
     private HttpServer server;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
     private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<String, AtomicInteger>();
@@ -49,6 +76,33 @@ public class ApiServer implements HttpHandler {
     /** The experience rules: the medal picture of each level 1 to 50. */
     public final Map<String, String> levelPictures = new LinkedHashMap<String, String>();
     public String avatarBase;
+    public final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    /** The chat servers my_room names: an address and a port each. */
+    public final List<String[]> chatServers = new CopyOnWriteArrayList<String[]>();
+    /** The account the stand-in starts with. */
+    public final User streamer = addUser("streamer", "123456", "主播", "10001", "1001", "示例直播间");
+
+    /** Adds a streamer with a room; the password is kept as the app sends it, MD5. */
+    public User addUser(String username, String password, String nickname, String uid, String roomId, String roomName) {
+        User user = new User();
+        user.username = username;
+        user.password = md5(password);
+        user.nickname = nickname;
+        user.uid = uid;
+        user.room = new Room();
+        user.room.id = roomId;
+        user.room.name = roomName;
+        users.put(username, user);
+        return user;
+    }
+
+    /** The user the call's token belongs to, or null. */
+    protected User caller(Call call) {
+        for (User user : users.values()) {
+            if (user.token.equals(call.params.get("token"))) return user;
+        }
+        return null;
+    }
 
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -121,6 +175,29 @@ public class ApiServer implements HttpHandler {
                 levels.put(e.getKey(), level);
             }
             return ok(levels);
+        }
+        if (path.endsWith("/api/v1/my_room")) {
+            User user = caller(call);
+            if (user == null) return error(102, "登录已过期，请重新登录");
+            JSONObject room = new JSONObject(true);
+            room.put("id", user.room.id);
+            room.put("name", user.room.name);
+            room.put("gameName", user.room.gameName);
+            room.put("childName", user.room.childName);
+            room.put("online", String.valueOf(user.room.online));
+            room.put("fans", String.valueOf(user.room.fans));
+            room.put("owerWeight", String.valueOf(user.room.owerWeight));
+            room.put("showTime", String.valueOf(user.room.showTime));
+            JSONArray servers = new JSONArray();
+            for (String[] address : chatServers) {
+                JSONObject server = new JSONObject(true);
+                server.put("ip", address[0]);
+                server.put("port", address[1]);
+                servers.add(server);
+            }
+            room.put("serverArray", servers);
+            room.put("giftBeans", user.room.gifts);
+            return ok(room);
         }
         if (path.startsWith("/api/android/check_update/")) {
             JSONObject body = new JSONObject(true);

@@ -36,14 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     static ApiServer api = new ApiServer();
+    static ChatServer chat = new ChatServer();
 
     @BeforeClass
     public static void startServers() throws Exception {
         System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
+        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopServers() throws Exception {
+        chat.stop();
         api.stop();
     }
 

@@ -31,7 +31,7 @@ class DanmakuHandler extends Handler {
 		case DanmakuManager.MSG_DANMU:
 			if (manager.listener != null) {
 				DanmakuManager.DanmuMessage dm = ((DanmakuManager.DanmuMessage) msg.obj);
-				manager.listener.onDanmuMessage(dm.tag, dm.payload);
+				manager.listener.onDanmakuReceived(dm.tag, dm.payload);
 			}
 			break;
 		case DanmakuManager.MSG_KEEP_LIVE:
@@ -41,37 +41,37 @@ class DanmakuHandler extends Handler {
 			break;
 		case DanmakuManager.MSG_RANK:
 			if (manager.listener != null) {
-				manager.listener.onMessage(msg.obj);
+				manager.listener.onSpecialDanmu(msg.obj);
 			}
 			break;
 		case DanmakuManager.MSG_ERROR:
 			if (manager.listener != null) {
-				manager.listener.onError(msg.arg1, msg.arg2, msg.obj);
+				manager.listener.onDanmuConnect(msg.arg1, msg.arg2, msg.obj);
 			}
 			break;
 		case DanmakuManager.MSG_LIVE_STATUS:
 			// Live status is suppressed once stop() has been called.
 			if (manager.listener != null && !manager.stopped) {
-				manager.listener.onLiveStatus(msg.arg1, 0.0);
+				manager.listener.onRoomCloseNotice(msg.arg1, 0.0);
 			}
 			break;
 		// Room errors arrive with the error code itself as Message.what, not with an MSG_ value.
 		case DanmakuManager.ERR_ROOM_INFO:
 		{
 			if (manager.listener != null)
-			    manager.listener.onRoomError(DanmakuManager.ERR_ROOM_INFO);
+			    manager.listener.onSocketChanged(DanmakuManager.ERR_ROOM_INFO);
 		}
 		break;
 		case DanmakuManager.ERR_ROOM_CLOSED:
 		{
 			if (manager.listener != null)
-			    manager.listener.onRoomError(DanmakuManager.ERR_ROOM_CLOSED);
+			    manager.listener.onSocketChanged(DanmakuManager.ERR_ROOM_CLOSED);
 		}
 		break;
 		case DanmakuManager.ERR_ROOM_ILLEGAL:
 		{
 			if (manager.listener != null)
-			    manager.listener.onRoomError(DanmakuManager.ERR_ROOM_ILLEGAL);
+			    manager.listener.onSocketChanged(DanmakuManager.ERR_ROOM_ILLEGAL);
 		}
 		break;
 		default:

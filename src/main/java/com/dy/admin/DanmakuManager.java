@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Holds one danmaku connection. Client events are turned into Messages and handled on its own
- * "danmuku" thread, so login, reconnect and every DanmakuCallback call run there.
+ * "danmuku" thread, so login, reconnect and every DanmuCallback call run there.
  */
 public class DanmakuManager {
 	private static final String TAG = "ZC_JAVA_N_DanmakuManager";
@@ -110,7 +110,7 @@ public class DanmakuManager {
     public int connectState = 0; 
 	
 	boolean stopped;    
-	DanmakuCallback listener;
+	DanmuCallback listener;
 	
 	RoomBean room;
 	List<RoomBean.serversBean> servers;
@@ -167,7 +167,7 @@ public class DanmakuManager {
 		StreamUrlManager.getInstance().request(new LoginCallback(this));
 	}
 	
-	public void setListener(DanmakuCallback listener) {
+	public void setListener(DanmuCallback listener) {
 		this.listener = listener;
 	}
 	
@@ -183,12 +183,12 @@ public class DanmakuManager {
     	cancelPending();
     	// serverIndex starts at -1, so the first call uses servers[0]. With 3 servers, indices 0,
     	// 1 and 2 are tried. The 4th call resets to -1 and asks for a new list. An empty list goes
-    	// straight to MSG_LOGIN.
+    	// to MSG_LOGIN, a second later.
     	serverIndex ++;
     	// all servers tried: fetch the server list again
     	if (serverIndex >= servers.size()) {
     		serverIndex = -1;
-    		handler.sendEmptyMessage(MSG_LOGIN);
+    		handler.sendEmptyMessageDelayed(MSG_LOGIN, 1000);
     	} else {
     		this.serverIp = servers.get(serverIndex).getIp();
     		this.serverPort = servers.get(serverIndex).getPort();
@@ -252,7 +252,7 @@ public class DanmakuManager {
 	}
 	
 	/**
-	 * Handed to DanmakuCallback.onDanmuMessage. The tag is always empty here.
+	 * Handed to DanmuCallback.onDanmuMessage. The tag is always empty here.
 	 */
 	class DanmuMessage {
 		String tag;
@@ -534,10 +534,11 @@ public class DanmakuManager {
 
 		@Override
 		public void onRoomInfo(int result, com.evmeto.lib.xdanmuku.bean.RoomBean bean) {
-			// Marked connected on any result, and joinRoom is attempted on failure too. The room
-			// id here comes from SoraApplication, not from this manager's room.
-			connected = true;
+			// Only a successful login (100) joins the room and reports it with arg2 1; on a
+			// failed one the server drops the connection and onError tries the next server. The
+			// room id here comes from SoraApplication, not from this manager's room.
 			if (result == 100) {
+				connected = true;
 				if(bean.getIs_illegal().equals("1")){
 					handler.sendEmptyMessage(ERR_ROOM_ILLEGAL);
 				}
@@ -548,16 +549,6 @@ public class DanmakuManager {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else {
-				try {
-					if(client != null){
-						client.joinRoom(SoraApplication.getInstance().getRoom().getId(), 2);
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				// arg2 1 marks a room-info failure, as opposed to the connection errors from
-				// onError.
 				handler.sendMessage(handler.obtainMessage(MSG_ERROR, ERR_ROOM_INFO, 1, ""));
 			}
 		}

@@ -2,11 +2,15 @@ package com.dy.live;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the main looper until a condition holds, for work that ends in a callback posted there. */
+/**
+ * Runs the main looper until a condition holds, for work that ends in a callback posted there.
+ * The app's clock moves on with real time, so delayed messages (also on other loopers) come due.
+ */
 public final class Await {
 
     private Await() {
@@ -18,8 +22,8 @@ public final class Await {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

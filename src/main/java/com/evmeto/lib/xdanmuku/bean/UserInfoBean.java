@@ -32,6 +32,11 @@ public class UserInfoBean {
      * userTag is the only field that toString does not print.
      */
     String userTag = "";
+    String medalLev = "";
+
+    public String getMedalLev() {
+        return medalLev;
+    }
 
     public String getUserTag() {
         return userTag;

@@ -4,22 +4,24 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.dy.live.api.SignUtil;
+import com.evmeto.lib.xdanmuku.client.DanmukuClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.HashMap;
 
 /**
- * The chat library's process-wide manager. It also signs the app's HTTP requests: a signed query
+ * The chat library's process-wide client: the app's one connection to a chat server. It also signs the app's HTTP requests: a signed query
  * is the given params in order, then "auth", the MD5 of that query with the shared salt, which
  * the server recomputes.
  */
-public class DanmakuManager {
+public class DanmakuManager extends DanmukuClient {
 
     public static final String SIGN_SALT = "sora-sign";
 
     private static DanmakuManager instance;
 
-    /** The last text received for each chat message type. */
+    /** The last text received for each chat message type (0: chat). */
     protected final SparseArray<String> texts = new SparseArray<String>();
 
     protected DanmakuManager(Context context) {
@@ -37,7 +39,16 @@ public class DanmakuManager {
     }
 
     public void release() {
+        disconnect();
         texts.clear();
+    }
+
+    @Override
+    protected void dispatch(HashMap<String, String> message) {
+        if ("chatmsg".equals(message.get("type"))) {
+            texts.put(0, message.get("Content"));
+        }
+        super.dispatch(message);
     }
 
     /**
