@@ -16,6 +16,12 @@ public class AppInfo {
     public static final int DEFAULT_BITRATE_MODE = 1000;
     public static final int DEFAULT_PROFILE = 1;
 
+    /* How a preview fills its frame (CameraLayer.setImageFillMode, the app's AspectFrameLayout):
+       FILL_MODE shows the whole picture inside the frame, FILL_MODE_CROP fills the frame and
+       crops what overflows. */
+    public static final int FILL_MODE = 0;
+    public static final int FILL_MODE_CROP = 1;
+
     public static String versionName = "";
 
     public static String netType = "";

@@ -25,8 +25,8 @@ class AnnounceCountdownTask extends TimerTask {
       // At zero the count is saved as -1, the end screen is posted, and the timer is cancelled so
       // no further ticks run.
       activity.announceCount = -1;
-      activity.prefs.edit().putInt("announce_count",activity.announceCount).commit();
-      Log.i("ddd","announce_count: " + activity.prefs.getInt("announce_count",-1));
+      activity.preferences.edit().putInt("announce_count",activity.announceCount).commit();
+      Log.i("ddd","announce_count: " + activity.preferences.getInt("announce_count",-1));
       activity.runOnUiThread(new AnnounceEndUiUpdate(this));
       activity.countdownTimer.cancel();
     }

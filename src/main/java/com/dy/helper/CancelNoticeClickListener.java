@@ -15,7 +15,7 @@ class CancelNoticeClickListener
 	}
 
 	/**
-	 * Leaves noticeCount and announce_count untouched; only SendNoticeClickListener changes them.
+	 * Leaves announceCount and announce_count untouched; only SendNoticeClickListener changes them.
 	 */
 	@Override
 	public void onClick(DialogInterface dialoginterface, int i)

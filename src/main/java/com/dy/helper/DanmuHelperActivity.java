@@ -300,7 +300,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     }
 
     //打开弹幕用户操作对话框
-    private void showDanmuDialog(int listType, LiveToolDanmuBean bean, int position) {
+    void showDanmuDialog(int listType, LiveToolDanmuBean bean, int position) {
         DanmuSettingDialog dialog = new DanmuSettingDialog(this, R.style.MyDialogStyle, bean, position, listType);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -366,7 +366,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     }
 
     //列表是否已滚动到最底部
-    private boolean isListAtBottom(ListView listView) {
+    boolean isScrolledToBottom(ListView listView) {
         // The list is at the bottom only when the last row is visible and its bottom edge lies
         // within the list height. A partly visible last row does not count.
         boolean atBottom = false;
@@ -497,7 +497,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     public void onRoomClosed(int originId, String Msg) {
         SpannableStringBuilder ssb = DanmuSpanMaker.styleOrangeText(this, Msg);
         if (danmuAdapter != null) {
-            handler.post(new DanmuTextAddRunnable3(this,ssb));
+            handler.post(new DanmuTextAddRunnable2(this,ssb));
         }
     }
 

@@ -25,13 +25,13 @@ class GiftHelperWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        this.activity.showLoadingDialog(this.activity, this.activity.getResources().getString(R.string.dialog_loading), null);
+        this.activity.showNotice(this.activity, this.activity.getResources().getString(R.string.dialog_loading), null);
     }
 
     @Override
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        this.activity.dismissLoadingDialog();
+        this.activity.dismissAll();
         // Message -1 is dropped from the activity's handler once the page finishes or fails.
         this.activity.handler.removeMessages(-1);
     }

@@ -36,15 +36,15 @@ public class HelperSettingsActivity$$ViewBinder<T extends HelperSettingsActivity
     view = finder.findRequiredView(source, R.id.goback, "method 'onClick'");
     // Each clickable view gets its own listener object, and each one holds this binder and the
     // target.
-    view.setOnClickListener(new GoBackClickListener(this,target));
+    view.setOnClickListener(new HelperSettingsClickListener1(this,target));
     view = finder.findRequiredView(source, R.id.finish_setting, "method 'onClick'");
-    view.setOnClickListener(new FinishSettingClickListener(this,target));
+    view.setOnClickListener(new HelperSettingsClickListener2(this,target));
     view = finder.findRequiredView(source, R.id.setting_level, "method 'onClick'");
-    view.setOnClickListener(new SettingLevelClickListener(this,target));
+    view.setOnClickListener(new HelperSettingsClickListener3(this,target));
     view = finder.findRequiredView(source, R.id.setting_deserve, "method 'onClick'");
-    view.setOnClickListener(new SettingDeserveClickListener(this,target));
+    view.setOnClickListener(new HelperSettingsClickListener4(this,target));
     view = finder.findRequiredView(source, R.id.setting_admin, "method 'onClick'");
-    view.setOnClickListener(new SettingAdminClickListener(this,target));
+    view.setOnClickListener(new HelperSettingsClickListener5(this,target));
   }
 
   /**

@@ -112,13 +112,13 @@ public class HelperSettingsActivity extends BaseActivity{
 
 
         // This writes into a static array that SimpleOptionActivity shares, so every user of
-        // itemLabels sees "不限制" at index 0.
-        SimpleOptionActivity.itemLabels[0] = "不限制";
+        // levelOptions sees "不限制" at index 0.
+        SimpleOptionActivity.levelOptions[0] = "不限制";
         // The first entry whose value equals minLevel sets the label. If none matches, choiceLevel
         // keeps its layout text.
-        for(int i=0;i<SimpleOptionActivity.itemValues.length;i++){
-            if(SimpleOptionActivity.itemValues[i] == minLevel){
-                choiceLevel.setText(SimpleOptionActivity.itemLabels[i]);
+        for(int i=0;i<SimpleOptionActivity.levelValues.length;i++){
+            if(SimpleOptionActivity.levelValues[i] == minLevel){
+                choiceLevel.setText(SimpleOptionActivity.levelOptions[i]);
                 break;
             }
         }

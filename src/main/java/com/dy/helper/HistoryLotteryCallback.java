@@ -19,7 +19,7 @@ class HistoryLotteryCallback extends HttpCallback {
   public void onFailure(int code, String message) {
       super.onFailure(code, message);
       Logger.debug("ddd", "onResponse: getLotteryHistory onfailure" + message);
-      activity.listView.h();
+      activity.listView.onRefreshComplete();
       // The empty-state background appears only when the first page fails; on later pages the rows
       // already loaded stay visible.
       if (activity.page == 0) {
@@ -31,7 +31,7 @@ class HistoryLotteryCallback extends HttpCallback {
   public void onSuccess(Object response,String message) {
       super.onSuccess(response, message);
       Logger.debug("ddd", "onResponse: getLotteryHistory onsuccess " + response.toString());
-      activity.listView.h();
+      activity.listView.onRefreshComplete();
 
       Gson gson = new Gson();
       activity.lotteryInfo = gson.fromJson(response.toString(),LuckyUserHistoryList.class);
@@ -47,8 +47,6 @@ class HistoryLotteryCallback extends HttpCallback {
       if (activity.lotteryInfo == null) {
           return;
       }
-
-      activity.page = activity.lotteryInfo.getTotal();
 
       // New records are appended to the accumulated ones, and items is rebuilt from all records:
       // each record followed by its users.
@@ -67,10 +65,10 @@ class HistoryLotteryCallback extends HttpCallback {
       if (activity.items.isEmpty()) {
           activity.background.setVisibility(View.VISIBLE);
       }
-      activity.adapter.setList(activity.items);
+      activity.adapter.setItems(activity.items);
       // The total equals the item count. For example, records with 3 and 2 users give 5 + 2 = 7
       // rows.
-      activity.adapter.setTotal(userCount + activity.records.size());
+      activity.adapter.setCount(userCount + activity.records.size());
       activity.adapter.notifyDataSetChanged();
   }
 }

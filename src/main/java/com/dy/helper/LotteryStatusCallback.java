@@ -25,8 +25,10 @@ class LotteryStatusCallback extends HttpCallback {
         Toast.makeText(owner.getBaseContext(), s, Toast.LENGTH_SHORT).show();
         // The failure code stays in lotteryCode until a success resets it to 0.
         owner.lotteryCode = i;
+        // Any other error allows one more poll; a count already past 80 is kept so that
+        // PollingTask stops on its next tick.
         if (owner.lotteryCode != 150012) {
-            owner.pollCount = 80;
+            owner.pollCount = Math.max(owner.pollCount, 80);
         }
         owner.rowSix.setVisibility(View.VISIBLE);
     }
@@ -39,8 +41,8 @@ class LotteryStatusCallback extends HttpCallback {
         owner.rowSix.setVisibility(View.GONE);
         owner.poolNum = obj.toString();
         // Stored so that PoolCountHideTask can later show the same count from prefs.
-        owner.prefs.edit().putString("pool_num", obj.toString()).commit();
-        Logger.debug("ddd", (new StringBuilder()).append("onResponse:  getLotteryStatus ").append(obj.toString()).append("  ").append(s).append("  ").append(owner.prefs.getString("pool_num", "")).toString());
+        owner.preferences.edit().putString("pool_num", obj.toString()).commit();
+        Logger.debug("ddd", (new StringBuilder()).append("onResponse:  getLotteryStatus ").append(obj.toString()).append("  ").append(s).append("  ").append(owner.preferences.getString("pool_num", "")).toString());
         // The label is set through runOnUiThread, so it lands on the main thread whichever thread
         // delivers this callback.
         owner.runOnUiThread(new LotteryStatusUiUpdater(this, obj));

@@ -19,6 +19,6 @@ class LotteryStatusUiUpdater implements Runnable {
     @Override
     public void run() {
         callback.owner.countTimeText.setText((new StringBuilder()).append(value.toString()).append("\u4EBA").toString());
-        Logger.debug("ddd", (new StringBuilder()).append("onResponse: count_time_tv   ").append(callback.owner.prefs.getString("pool_num", "")).toString());
+        Logger.debug("ddd", (new StringBuilder()).append("onResponse: count_time_tv   ").append(callback.owner.preferences.getString("pool_num", "")).toString());
     }
 }

@@ -15,7 +15,7 @@ import com.dy.live.bean.LuckyUserList;
 import com.dy.live.manager.UserSession;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -111,13 +111,12 @@ public class LuckyUserHistoryActivity extends BaseActivity {
         // the token is left out of the log
         Logger.debug("ddd", "page=" + page + ", pagesize=" + pageSize);
 
-        b_2.a();
-        // the first argument is the request tag, not the url
-        b_2.g().a((Object) "getLotteryHistory")
-                .a(url)
-                .a(params)
-                .a()
-                .b(new HistoryLotteryCallback(this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().tag("getLotteryHistory")
+                .url(url)
+                .params(params)
+                .build()
+                .execute(new HistoryLotteryCallback(this));
     }
 
     @Override

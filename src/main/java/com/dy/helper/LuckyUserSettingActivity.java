@@ -663,7 +663,7 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
 
         String url = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("setLottery?", headers, params);
         Logger.a("ddd", "postLuckyUserSetting:  " + url);
-        OkHttpUtils.g().a(url).a(params).a().b(new LotterySettingCallback(this));
+        OkHttpUtils.post().url(url).params(params).build().execute(new LotterySettingCallback(this));
     }
 
     private void showConnectionPopup() {
@@ -691,8 +691,8 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
         View contact3 = popupView.findViewById(R.id.item_3);
         TextView tv3 = (TextView) popupView.findViewById(R.id.weibo);
 
-        tv1.setText(prefs.getString("weixin", null)); tv1.setText(prefs.getString("qq", null));;
-        tv1.setText(prefs.getString("weibo", null)); tv1.setText(prefs.getString("phone", null));;
+        tv1.setText(prefs.getString("weixin", null)); tv2.setText(prefs.getString("qq", null));;
+        tv3.setText(prefs.getString("weibo", null));
 
         contact1.setOnClickListener(new WeixinContactClickListener(this, popupWindow));
         contact2.setOnClickListener(new QqContactClickListener(this, popupWindow));

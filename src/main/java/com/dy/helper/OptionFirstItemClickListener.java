@@ -20,10 +20,10 @@ class OptionFirstItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		Intent intent = new Intent();
-		// Position i indexes the parallel static arrays itemLabels and itemValues. Result code 1
+		// Position i indexes the parallel static arrays levelOptions and levelValues. Result code 1
 		// tells the caller this list was used.
-		intent.putExtra("result_str", SimpleOptionActivity.itemLabels[i]);
-		intent.putExtra("result_value", SimpleOptionActivity.itemValues[i]);
+		intent.putExtra("result_str", SimpleOptionActivity.levelOptions[i]);
+		intent.putExtra("result_value", SimpleOptionActivity.levelValues[i]);
 		owner.setResult(1, intent);
 		owner.finish();
 	}

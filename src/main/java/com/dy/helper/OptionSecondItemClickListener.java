@@ -20,10 +20,10 @@ class OptionSecondItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		Intent intent = new Intent();
-		// Position i indexes memberLevelNames and memberLevelValues in parallel. Result code 2
+		// Position i indexes deserveOptions and deserveValues in parallel. Result code 2
 		// identifies this list to the caller.
-		intent.putExtra("result_str", owner.memberLevelNames[i]);
-		intent.putExtra("result_value", owner.memberLevelValues[i]);
+		intent.putExtra("result_str", owner.deserveOptions[i]);
+		intent.putExtra("result_value", owner.deserveValues[i]);
 		owner.setResult(2, intent);
 		owner.finish();
 	}

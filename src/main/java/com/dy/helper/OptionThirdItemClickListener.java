@@ -20,10 +20,10 @@ class OptionThirdItemClickListener
 	public void onItemClick(AdapterView adapterview, View view, int i, long l)
 	{
 		Intent intent = new Intent();
-		// Position i indexes adminRoleNames and adminRoleValues in parallel. Result code 3
+		// Position i indexes managerOptions and managerValues in parallel. Result code 3
 		// identifies this list to the caller.
-		intent.putExtra("result_str", owner.adminRoleNames[i]);
-		intent.putExtra("result_value", owner.adminRoleValues[i]);
+		intent.putExtra("result_str", owner.managerOptions[i]);
+		intent.putExtra("result_value", owner.managerValues[i]);
 		owner.setResult(3, intent);
 		owner.finish();
 	}

@@ -17,17 +17,17 @@ class PollingTask extends TimerTask {
       // polling stops.
       if (activity.pollCount > 80) {
         activity.runOnUiThread(new PollingStopUiUpdate(this));
-        activity.pollTimer.cancel();
+        activity.pollingTimer.cancel();
       } else {
         activity.pollCount++;
-        activity.prefs.edit().putInt("poll_count",activity.pollCount).commit();
+        activity.preferences.edit().putInt("poll_count",activity.pollCount).commit();
         Logger.debug("ddd", "--->" + "Polling。。。。" + activity.pollCount);
         activity.runOnUiThread(new PollingStartUiUpdate(this));
-        activity.requestLotteryStatus();
+        activity.getLotteryStatus();
       }
     } else {
       activity.runOnUiThread(new PoolCountHideTask(this));
-      activity.pollTimer.cancel();
+      activity.pollingTimer.cancel();
     }
   }
 }

@@ -16,6 +16,6 @@ class PoolCountHideTask implements Runnable
 	{
 		// 8 is View.GONE, and the label falls back to "0" when pool_num was never stored.
 		owner.activity.rowSix.setVisibility(8);
-		owner.activity.countTimeText.setText((new StringBuilder()).append(owner.activity.prefs.getString("pool_num", "0")).append("\u4EBA").toString());
+		owner.activity.countTimeText.setText((new StringBuilder()).append(owner.activity.preferences.getString("pool_num", "0")).append("\u4EBA").toString());
 	}
 }

@@ -22,7 +22,7 @@ import com.dy.live.bean.RoomBean;
 import com.dy.live.manager.UserSession;
 import com.dy.live.util.ClickThrottle;
 import com.evmeto.lib.util.log.Logger;
-import com.zhy.http.okhttp.b_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -40,7 +40,7 @@ import java.util.Timer;
 public class SelectLuckyUserActivity extends BaseActivity implements View.OnClickListener {
     private View yuwanRow;
     private View yuchiRow;
-    View rl6;
+    View rowSix;
     View rl7;
     TextView luckUser1;
     TextView luckUser2;
@@ -64,8 +64,8 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
     long clickTime;
     private Long setTime;
     private Long currentTime;
-    private int userNum = 0;
-    public ArrayList<String> luckyUserList = new ArrayList(4);
+    int userNum = 0;
+    public ArrayList<String> luckUserNames = new ArrayList(4);
     private View border4;
     private View border3;
     RoomBean room;
@@ -81,9 +81,9 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
     Timer pollingTimer = new Timer();
     Timer countdownTimer = new Timer();
     int announceCount;
-    public long countdown = 0;
+    public long secondsLeft = 0;
     TextView luckUser3;
-    int statusCode = 150012;
+    int lotteryCode = 150012;
     String poolNum;
     int pollCount = 0;
     private static String appId = "YOUR_APP_ID";
@@ -150,7 +150,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         this.luckUser3 = (TextView) findViewById(R.id.luck_user_3);
         this.luckUserMore = (TextView) findViewById(R.id.luck_user_more);
         this.historyIcon = (ImageView) findViewById(R.id.luck_user_history);
-        this.rl6 = findViewById(R.id.rl_6);
+        this.rowSix = findViewById(R.id.rl_6);
         this.rl7 = findViewById(R.id.rl_7);
         this.luckUserText = (TextView) findViewById(R.id.luck_user);
         this.confirmButton = (TextView) findViewById(R.id.confirm);
@@ -383,8 +383,8 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("getLotteryStatus?", linkedHashMap2, linkedHashMap);
         Logger.d("ddd", linkedHashMap.keySet().toString());
-        b_2.a();
-        b_2.g().a((Object) "getSelectedPool").a(str).a(linkedHashMap).a().b(new LotteryStatusCallback(this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().tag("getSelectedPool").url(str).params(linkedHashMap).build().execute(new LotteryStatusCallback(this));
     }
 
     public void startLottery() {
@@ -397,8 +397,8 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("startLottery?", linkedHashMap2, linkedHashMap);
         Logger.d("ddd", linkedHashMap.keySet().toString());
-        b_2.a();
-        b_2.g().a((Object) "startLottery").a(str).a(linkedHashMap).a().b(new StartLotteryCallback(this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().tag("startLottery").url(str).params(linkedHashMap).build().execute(new StartLotteryCallback(this));
     }
 
     /**
@@ -408,7 +408,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
     public void sendNotice() {
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("token", UserSession.getInstance().getToken());
-        linkedHashMap.put("countdown", this.countdown + "");
+        linkedHashMap.put("countdown", this.secondsLeft + "");
         if (this.preferences.getBoolean("check_1", true)) {
             linkedHashMap.put("silver", this.yuwan);
         } else {
@@ -426,8 +426,8 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("sendNotice?", linkedHashMap2, linkedHashMap);
         Logger.d("ddd", linkedHashMap.keySet().toString());
-        b_2.a();
-        b_2.g().a((Object) "sendNotice").a(str).a(linkedHashMap).a().b(new SendNoticeCallback(this));
+        OkHttpUtils.getInstance();
+        OkHttpUtils.post().tag("sendNotice").url(str).params(linkedHashMap).build().execute(new SendNoticeCallback(this));
     }
 
     /**
@@ -444,7 +444,7 @@ public class SelectLuckyUserActivity extends BaseActivity implements View.OnClic
         linkedHashMap2.put("time", String.valueOf(0L));
         String str = "https://api.example/api/applivecompanion/" + LiveHttpApi.buildSignedUrl("getLotteryUserList?", linkedHashMap2, linkedHashMap);
         Logger.d("ddd", linkedHashMap.keySet().toString() + "\n" + str);
-        b_2.g().a(str).a(linkedHashMap).a().b(new UserListCallback(this));
+        OkHttpUtils.post().url(str).params(linkedHashMap).build().execute(new UserListCallback(this));
     }
 
     @Override

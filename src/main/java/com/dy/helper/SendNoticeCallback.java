@@ -6,7 +6,7 @@ import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.HttpCallback;
 
 /**
- * Handles the sendNotice result. A failure is only logged, and nothing here touches noticeCount or
+ * Handles the sendNotice result. A failure is only logged, and nothing here touches announceCount or
  * announce_count.
  */
 class SendNoticeCallback extends HttpCallback {

@@ -27,10 +27,9 @@ class StartLotteryCallback extends HttpCallback {
         new LuckyUser(obj.toString(), "");
         // The newest winner goes in at index 0, so it fills luckUser1 in StartLotteryUiUpdater.
         owner.luckUserNames.add(0, obj.toString());
-        // Read-increment-write of the running total: a stored 4 becomes 5, and an unset key
-        // becomes 1.
-        owner.prefs.edit().putInt("user_num", owner.prefs.getInt("user_num", 0) + 1).commit();// 总共抽中多少用户
-        Logger.debug("ddd", (new StringBuilder()).append("select  user_num: ").append(owner.prefs.getInt("user_num", 0)).toString());
+        // The running total counts toward the 100-winner cap in startDraw and is stored at once.
+        owner.preferences.edit().putInt("user_num", ++owner.userNum).commit();// 总共抽中多少用户
+        Logger.debug("ddd", (new StringBuilder()).append("select  user_num: ").append(owner.preferences.getInt("user_num", 0)).toString());
         owner.runOnUiThread(new StartLotteryUiUpdater(this, obj));
     }
 }

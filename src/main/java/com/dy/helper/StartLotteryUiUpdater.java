@@ -18,7 +18,7 @@ class StartLotteryUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        callback.owner.confirmLayer.setVisibility(View.VISIBLE);
+        callback.owner.rl7.setVisibility(View.VISIBLE);
         callback.owner.luckUserText.setText(value.toString());
         // onSuccess adds a name before posting this task.
         if (callback.owner.luckUserNames.size() > 0) {

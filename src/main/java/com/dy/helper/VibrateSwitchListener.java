@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.sevenheaven.iosswitch.ShSwitchView;
 
-class VibrateSwitchListener implements ShSwitchView.a_2 {
+class VibrateSwitchListener implements ShSwitchView.OnSwitchStateChangeListener {
   final HelperSettingsActivity activity;
 
   VibrateSwitchListener(  HelperSettingsActivity activity)  { this.activity = activity; }
 
   @Override
-  public void a(  boolean isOn)  {
+  public void onSwitchStateChange(  boolean isOn)  {
     // The vibrate condition row is visible only while the switch is on. The state goes to
     // vibrateStatus, not to preferences.
     if (isOn) {

@@ -4,7 +4,7 @@ import com.evmeto.lib.util.log.Logger;
 import com.dy.live.api.LiveHttpApi;
 
 class ApplyLiveRoomRunnable implements Runnable {
-    private final ApplyLiveRoomActivity activity;
+    final ApplyLiveRoomActivity activity;
 
     ApplyLiveRoomRunnable(ApplyLiveRoomActivity applyLiveRoomActivity) {
         this.activity = applyLiveRoomActivity;

@@ -3,9 +3,9 @@ package com.dy.live;
 import android.graphics.Bitmap;
 
 import com.evmeto.lib.util.log.Logger;
-import com.dy.live.view.AvatarUpdateView;
+import com.dy.live.view.AvatarEditor;
 
-class AvatarPhotoUpdateListener implements AvatarUpdateView.AvatarCallback {
+class AvatarPhotoUpdateListener implements AvatarEditor.AvatarCallback {
     final UserCenterActivity activity;
 
     AvatarPhotoUpdateListener(UserCenterActivity userCenterActivity) {
@@ -16,7 +16,7 @@ class AvatarPhotoUpdateListener implements AvatarUpdateView.AvatarCallback {
      * Only refreshes the avatar view with the new bitmap; nothing is uploaded or saved here.
      */
     @Override
-    public void onAvatarUpdated(Bitmap bitmap) {
+    public void onAvatarReady(Bitmap bitmap) {
         Logger.e("ZC_UserCenterActivity", "onUpdatePhotoSuccess");
         this.activity.avatarImage.setImageBitmap(bitmap);
     }

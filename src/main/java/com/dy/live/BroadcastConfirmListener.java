@@ -15,7 +15,7 @@ class BroadcastConfirmListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 

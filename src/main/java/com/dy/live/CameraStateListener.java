@@ -37,10 +37,10 @@ class CameraStateListener implements CameraCallback {
         // 创建摄像头触摸处理器
         activity.touchHandler = new CameraUtils(activity.getBaseContext(), activity.previewLayout);
         // 关联摄像头图层
-        activity.touchHandler.bindCamera(activity.cameraLayer);
+        activity.touchHandler.setCamera(activity.cameraLayer);
         // The touch handler is created after the preview starts and bound to the camera layer
         // before it is enabled. Each surface creation replaces any earlier handler.
-        activity.touchHandler.setEnabled(true);
+        activity.touchHandler.setScaleGestureEnabled(true);
         // 延迟1秒后刷新闪光灯按钮
         activity.handler.postDelayed(new CameraDelayedRunnable(this), 1000L);
     }

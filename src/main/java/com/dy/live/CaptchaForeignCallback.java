@@ -25,7 +25,7 @@ class CaptchaForeignCallback extends  BitmapCallback
 		@Override
 		public void onError(Call arg0, Exception arg1)
 		{
-
+			activity.captchaLoading = false;
 		}
 
 		@Override

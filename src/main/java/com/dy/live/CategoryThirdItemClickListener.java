@@ -24,12 +24,13 @@ class CategoryThirdItemClickListener implements AdapterView.OnItemClickListener 
         String categoryName = bean.getName();
         // The third-level id goes into selectedSecondId.
         this.activity.selectedSecondId = id2;
-        // In apply mode the pick is returned as RESULT_OK (-1) with apply_3ID and apply_tagName.
-        // The check marks and updateCategory are skipped.
+        // In apply mode the pick is returned as RESULT_OK (-1) with apply_3ID, apply_tagId (the
+        // second-level tag) and apply_tagName. The check marks and updateCategory are skipped.
         if (this.activity.forApply) {
             this.activity.txtCurrentCategory.setText(categoryName);
             Intent data = new Intent();
             data.putExtra("apply_3ID", id2);
+            data.putExtra("apply_tagId", this.activity.selectedFirstId);
             data.putExtra("apply_tagName", categoryName);
             this.activity.setResult(-1, data);
             return;

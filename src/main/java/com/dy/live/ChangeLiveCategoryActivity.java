@@ -131,7 +131,7 @@ public class ChangeLiveCategoryActivity extends BaseActivity {
 	/**
 	 * The update runs on a new plain thread, not the UI thread.
 	 */
-	private void updateCategory(String selectedSecondId, String name,
+	void updateCategory(String selectedSecondId, String name,
 			String typeId) {
 		showNotice(this, "加载中", null);
 		new Thread(new UpdateCategoryTask(this, selectedSecondId, name, typeId))

@@ -15,7 +15,7 @@ class ContinueLiveListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 
@@ -25,7 +25,7 @@ class ContinueLiveListener implements ToastUtil.ActionListener {
         // opens the summary without waiting for the stop.
         SoraApplication.getInstance().setEndTime(System.currentTimeMillis());
 
-        RecorderCameraActivity.stopRecorderAsync(activity, false);
+        activity.stopRecorderAsync(false);
         activity.openSummary();
     }
 

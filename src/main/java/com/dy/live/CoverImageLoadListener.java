@@ -5,9 +5,9 @@ import android.util.Log;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class CoverImageLoadListener implements a_2 {
+class CoverImageLoadListener implements ImageLoadingListener {
 
     final StartLiveSettingsActivity activity;
 
@@ -16,11 +16,11 @@ class CoverImageLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     /**
@@ -28,7 +28,7 @@ class CoverImageLoadListener implements a_2 {
      * prompt.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         if (bitmap != null) {
             Log.i("ddd", "ddd---  " + bitmap.toString());
             activity.cover.setImageBitmap(bitmap);
@@ -42,6 +42,6 @@ class CoverImageLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -27,7 +27,7 @@ class DanmuItemClickListener2 implements AdapterView.OnItemClickListener {
             } else if (activity.isVipDanmu(danmuBean)) {
                 return;
             } else {
-                RecorderCameraActivity.showDanmuOptions(activity, 0, danmuBean, position);
+                activity.showDanmuOptions(0, danmuBean, position);
             }
         }
     }

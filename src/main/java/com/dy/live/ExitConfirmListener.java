@@ -14,13 +14,13 @@ class ExitConfirmListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 
     @Override
     public void onConfirm(SweetAlertDialog dialog) {
-        // Confirming the error dialog stops danmu before opening the summary. Show and cancel do
+        // Confirming the error dialog stops danmu before opening the summary. Dismiss and cancel do
         // nothing.
         owner.activity.onDanmuStop();
         owner.activity.openSummary();

@@ -55,6 +55,7 @@ class FirstCategoryCallback extends HttpCallback {
 	public void onFailure(int code, String msg) {
 		super.onFailure(code, msg);
 		activity.showToast(msg);
+		activity.dismissAll();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.dy.live;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.dy.live.util.InputAlertDialog;
 import com.dy.live.util.ToastUtil;
 
 /**
@@ -29,7 +30,7 @@ class InputDialogListener implements ToastUtil.ActionListener {
     @Override
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
         // 获取页面输入的手机号
-        String str = sweetAlertDialog.getInput();
+        String str = ((InputAlertDialog) sweetAlertDialog).getInput();
         // 记录下此时的手机号(字符串)
         this.activity.pendingText = str;
         // pendingText is stored even when empty, and an empty value makes the open thread choose

@@ -12,6 +12,6 @@ class IrregularityRunnable implements Runnable {
         activity.dismissAll();
         // Old views are removed first, so repeated runs leave exactly one irregularity view.
         activity.irregularitiesLayout.removeAllViews();
-        activity.irregularitiesLayout.addView(RecorderCameraActivity.createIrregularityView(activity, true));
+        activity.irregularitiesLayout.addView(activity.createIrregularityView(true));
     }
 }

@@ -22,14 +22,14 @@ class LiveStartTimeRunnable implements Runnable {
     /**
      * 执行入口：记录直播开始时间
      * 1. 记录当前时间到SoraApplication
-     * 2. 调用Activity开始直播
+     * 2. 调用Activity开始倒计时
      */
     @Override
     public void run() {
         // 记录直播开始时间(毫秒时间戳)
         SoraApplication.getInstance().setStartTime(System.currentTimeMillis());
-        // The start time is stored before startLive runs, so anything startLive sets off already
+        // The start time is stored before the countdown starts, so anything it sets off already
         // sees the new start time.
-        activity.startLive();
+        activity.startCountDown();
     }
 }

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.evmeto.lib.ui.ActivityHelper;
+import com.evmeto.lib.report.Reporter;
 import com.evmeto.lib.util.log.Logger;
 import com.dy.lib.upgrade.UpgradeChecker;
 import com.dy.live.api.HttpCallback;
@@ -74,10 +74,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         Logger.log(TAG, "[onCreate]");
-        // The layout and ActivityHelper are set before super.onCreate, so both are in place when
+        // The layout and the Reporter are set before super.onCreate, so both are in place when
         // the base onCreate runs.
         setContentView(R.layout.activity_login2);
-        ActivityHelper.init(this);
+        Reporter.init(this);
         super.onCreate(savedInstanceState);
 
     }
@@ -282,7 +282,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     final HttpCallback createLoginCallback() {
-        return new LoginHttpCallback(LoginActivity.this);
+        return new com.dy.live.LoginCallback(LoginActivity.this);
     }
 
     @OnClick(R.id.btnLogin)
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity {
         doLogin();
     }
 
-    private boolean hasRoom(UserBean userBean) {
+    boolean hasRoom(UserBean userBean) {
         // Only exactly 1 counts. Null or any other value sends the user to the user center.
         return userBean != null && userBean.getHas_room() == 1;
     }
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
         finish();
     }
 
-    private void openUserCenter(UserBean userBean) {
+    void openUserCenter(UserBean userBean) {
         Intent intent = new Intent();
         intent.setClass(this, UserCenterActivity.class);
         Bundle bundle = new Bundle();
@@ -314,14 +314,14 @@ public class LoginActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    class LoginCallback extends HttpCallback {
+    class PasswordLoginCallback extends HttpCallback {
 
         /**
          * Captured when the request starts and written back after clearConfig on success.
          */
         private final String savedPassword;
 
-        public LoginCallback(String currentPwd) {
+        public PasswordLoginCallback(String currentPwd) {
             this.savedPassword = currentPwd;
         }
 

@@ -24,9 +24,9 @@ class LoginAuthThread extends Thread {
         // An empty account sends the encoded password; otherwise account goes unencoded. Login and
         // callback always get the same value.
         if (ListUtils.isEmpty(account)) {
-            activity.localStore.login(userId, PasswordEncoder.encode(password), activity.new PasswordLoginCallback(PasswordEncoder.encode(password)));
+            activity.localStore.requestWithParams(userId, PasswordEncoder.encode(password), activity.new PasswordLoginCallback(PasswordEncoder.encode(password)));
         } else {
-            activity.localStore.login(userId, account, activity.new PasswordLoginCallback(account));
+            activity.localStore.requestWithParams(userId, account, activity.new PasswordLoginCallback(account));
         }
     }
 }

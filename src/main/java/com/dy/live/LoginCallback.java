@@ -28,7 +28,7 @@ class LoginCallback extends HttpCallback {
 	@Override
 	public void onSuccess(Object dataDes, String dataAll) {
 		super.onSuccess(dataDes, dataAll);
-		activity.hideLoading();
+		activity.dismissAll();
 		UserBean user = JSON.parseObject(dataDes + "", UserBean.class);
 		// An empty uid is treated as not yet registered. The user is sent to set a nickname.
 		if (TextUtils.isEmpty(user.getUid())) {
@@ -70,7 +70,7 @@ class LoginCallback extends HttpCallback {
 	@Override
 	public void onFailure(int code, String msg) {
 		super.onFailure(code, msg);
-		activity.hideLoading();
+		activity.dismissAll();
 		activity.showToast("登录失败,请重试");
 		activity.handler.sendEmptyMessage(-1);
 	}
@@ -78,7 +78,7 @@ class LoginCallback extends HttpCallback {
 	@Override
 	public void onError(Call post, Exception ex) {
 		super.onError(post, ex);
-		activity.hideLoading();
+		activity.dismissAll();
 		activity.showToast("登录失败");
 	}
 

@@ -107,6 +107,7 @@ public class MainActivity extends BaseActivity {
         Logger.log(LOG_TAG, "[onCreate]");
 
         if (!checkLogin()) {
+            super.onCreate(savedInstanceState);
             return;
         }
 
@@ -210,20 +211,20 @@ public class MainActivity extends BaseActivity {
         // 加载用户头像
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
-        imageLoader.loadImage(userManager.getUserInfo("avatar_middle"),
+        imageLoader.loadImage(userManager.getConfigString("avatar_middle"),
                 new MainAvatarLoadListener(this));
 
         // 加载用户昵称
-        txtNickName.setText(userManager.getNickName());
+        txtNickName.setText(userManager.getNickname());
     }
 
     /**
      * 加载房间信息
      */
     private void loadRoomInfo(boolean showLoading) {
-        // The room is fetched only while SoraApplication.sFlagH is false. Otherwise no notice is
+        // The room is fetched only while SoraApplication.sStatusFlag is false. Otherwise no notice is
         // shown and no thread starts.
-        if (!SoraApplication.sFlagH) {
+        if (!SoraApplication.sStatusFlag) {
             showNotice(this, getResources().getString(R.string.dialog_loadingRoomInfo), null);
             new MainRoomThread(this, showLoading).start();
         }
@@ -320,7 +321,7 @@ public class MainActivity extends BaseActivity {
      */
     private void openAssistIndex() {
         Intent intent = new Intent(this, AssistIndexActivity.class);
-        launchActivity(intent);
+        launch(intent);
     }
 
     @Override

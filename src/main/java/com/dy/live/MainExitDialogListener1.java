@@ -1,6 +1,7 @@
 package com.dy.live;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.dy.live.base.SoraApplication;
 import com.dy.live.util.ToastUtil.ActionListener;
 
 class MainExitDialogListener1 implements ActionListener {
@@ -14,7 +15,7 @@ class MainExitDialogListener1 implements ActionListener {
 	public void onConfirm(SweetAlertDialog sweetAlertDialog) {
 		// Confirm releases resources before finishing. Cancel and dismiss leave the activity
 		// running.
-		activity.releaseResources();
+		SoraApplication.releaseResources(activity);
 		activity.finish();
 	}
 

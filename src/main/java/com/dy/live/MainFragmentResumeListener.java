@@ -17,7 +17,7 @@ class MainFragmentResumeListener implements ResumeListener {
 		Log.e("xxxZC_JAVA_MainActivity", "onFragmentResume");
 		// Runs each time the camera settings fragment resumes. The guide overlay shows only while
 		// the user manager still asks for it.
-		if (activity.userManager.shouldShowGuide())
+		if (activity.userManager.isMainActivity())
 			activity.layoutGuideLayer.setVisibility(ImageView.VISIBLE);
 
 	}

@@ -12,7 +12,7 @@ class MainRoomThread extends Thread {
 	@Override
 	public void run() {
 		// The quiet flag is read later by RoomCallback to skip the success message and toasts.
-		activity.appConfigManager.requestRoomInfo(new RoomCallback(this));
+		activity.appConfigManager.request(new RoomCallback(this));
 	}
 
 }

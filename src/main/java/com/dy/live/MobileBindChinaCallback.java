@@ -24,7 +24,7 @@ class MobileBindChinaCallback extends HttpCallback {
 	 */
 	@Override
 	public void onResponse(String result) {
-		activity.hideLoading();
+		activity.dismissAll();
 		try {
 			Logger.debug("tag", "result:" + result);
 			JSONObject json = JSON.parseObject(result);
@@ -43,7 +43,7 @@ class MobileBindChinaCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(Object dataDes, String dataAll) {
-		activity.hideLoading();
+		activity.dismissAll();
 		// The bound number and a phone_status of "1" are saved before leaving this screen.
 		UserSession.getInstance().setConfigString("mobile_phone", activity.mobile);
 		UserSession.getInstance().setConfigString("phone_status", "1");
@@ -58,7 +58,8 @@ class MobileBindChinaCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
-		activity.hideLoading();
+		activity.dismissAll();
+		activity.bindingMobile = false;
 		// A null message falls back to the generic bind-failed text.
 		if (msg != null) {
 			activity.showToast(msg);
@@ -70,6 +71,7 @@ class MobileBindChinaCallback extends HttpCallback {
 	@Override
 	public void onError(Call call, Exception ex) {
 		activity.showToast("出错啦");
-		activity.hideLoading();
+		activity.dismissAll();
+		activity.bindingMobile = false;
 	}
 }

@@ -5,7 +5,7 @@ import com.dy.dot.DotManager;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.util.DeviceInfoUtils;
-import com.evmeto.lib.helper.ActivityHelper;
+import com.evmeto.lib.report.Reporter;
 
 /**
  * 开播线程
@@ -56,6 +56,6 @@ class OpenLiveRoomThread extends Thread {
         if (this.outer.activity.danmuSender != null) {
             this.outer.activity.danmuSender.start();
         }
-        ActivityHelper.record(outer.activity, DeviceInfoUtils.getStartInfo());
+        Reporter.report(outer.activity, DeviceInfoUtils.getStartInfo());
     }
 }

@@ -2,6 +2,7 @@ package com.dy.live;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
+import com.dy.live.util.InputAlertDialog;
 import com.dy.live.util.ToastUtil;
 
 //用输入的手机号请求推流列表
@@ -14,13 +15,13 @@ class PhoneInputListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 
     @Override
     public void onConfirm(SweetAlertDialog dialog) {
-        String account = dialog.getInput();//电话号码
+        String account = ((InputAlertDialog) dialog).getInput();//电话号码
         // The input is stored even when empty. StartRecorderThread treats an empty number as
         // absent.
         activity.phoneNumber = account;

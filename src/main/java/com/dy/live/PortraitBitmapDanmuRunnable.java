@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.dy.live.bean.LiveToolDanmuBean;
 
 /**
- * Passes a danmu bean and its bitmap to uiDanmuBroadcastWidget together, so both reach showDanmu
+ * Passes a danmu bean and its bitmap to uiDanmuBroadcastWidget together, so both reach addDanmu
  * in the same call.
  */
 class PortraitBitmapDanmuRunnable implements Runnable {
@@ -21,6 +21,6 @@ class PortraitBitmapDanmuRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.uiDanmuBroadcastWidget.showDanmu(this.bean, this.bitmap);
+        activity.uiDanmuBroadcastWidget.addDanmu(this.bean, this.bitmap);
     }
 }

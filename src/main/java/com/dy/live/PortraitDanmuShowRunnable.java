@@ -21,6 +21,6 @@ class PortraitDanmuShowRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.danmuViewFactory.addDanmuView(this.view, this.bean, activity.bannerLayout);
+        activity.danmuViewFactory.showBanner(this.view, this.bean, activity.bannerLayout);
     }
 }

@@ -14,8 +14,8 @@ class PortraitReportDialogListener implements ToastUtil.ActionListener {
     @Override
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
         // Reports by the sender's uid and the danmu's own uid.
-        this.wrapper.activity.danmuSender.reportDanmu(this.wrapper.bean.getUid(), this.wrapper.bean.getDanmu_uid());
-        // The success toast does not depend on any result from reportDanmu.
+        this.wrapper.activity.danmuSender.sendKeyValue(this.wrapper.bean.getUid(), this.wrapper.bean.getDanmu_uid());
+        // The success toast does not depend on any result from sendKeyValue.
         this.wrapper.activity.showToast(this.wrapper.activity.getResources().getString(R.string.toast_report_success));
         this.wrapper.dismiss();
     }

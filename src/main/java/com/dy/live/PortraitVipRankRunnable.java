@@ -15,11 +15,11 @@ class PortraitVipRankRunnable implements Runnable {
     @Override
     public void run() {
         // The dialog gets the new bean every time.
-        activity.rankDialogView.setRankList(bean);
+        activity.rankDialogView.bindData(bean);
         // The avatar list is refreshed from activity.rankDayList, not from bean, and only when
         // that list exists.
         if (activity.rankDayList != null) {
-            activity.avatarAdapter.setData(activity.rankDayList);
+            activity.avatarAdapter.setItems(activity.rankDayList);
             Logger.e("ZC_RecorderCamera_P", "mVipRankBeansList = " + String.valueOf(activity.rankDayList));
             activity.avatarAdapter.notifyDataSetChanged();
         }

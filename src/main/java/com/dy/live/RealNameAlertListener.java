@@ -11,7 +11,7 @@ class RealNameAlertListener implements ToastUtil.ActionListener {
     private final RealNameActivity activity;
 
     @Override // com.dy.live.util.ToastUtil.ActionListener
-    public void onShown() {
+    public void onDismiss() {
     }
 
     RealNameAlertListener(RealNameActivity realNameActivity) {

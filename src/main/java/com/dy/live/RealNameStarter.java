@@ -11,6 +11,6 @@ class RealNameStarter implements Runnable {
      * Starts the activity's image picker when run.
      */
     public void run() {
-        this.activity.imagePicker.start();
+        this.activity.imagePicker.show2();
     }
 }

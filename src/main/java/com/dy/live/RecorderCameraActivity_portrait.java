@@ -37,7 +37,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evmeto.lib.utils.KeyboardUtil;
+import com.evmeto.lib.util.KeyboardUtil;
 import com.evmeto.lib.util.log.Logger;
 import com.evmeto.lib.xdanmuku.bean.GiftGlobalBean;
 import com.evmeto.lib.xdanmuku.bean.RankBean;
@@ -242,8 +242,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
 	protected boolean loadLevelIcons() {
 		return true;
 	}
-    StreamUrlManager.Callback streamListener = new RtmpUrlCallback(this);
-    private SeekBar.OnSeekBarChangeListener beautySeekListener = new BeautySeekBarListener(this);
+    StreamUrlManager.Callback streamListener = new RtmpListListener2(this);
+    private SeekBar.OnSeekBarChangeListener beautySeekListener = new BeautySeekBarListener2(this);
     /**
      * 页面开始时间
      */
@@ -338,7 +338,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      * 开启倒计时
      *
      */
-    private void startCountDown() {
+    final void startCountDown() {
         // Each call restarts from 3, and the first tick fires one second later.
         countDownValue = 3 ;
         txtCountDown.setText(String.valueOf(countDownValue)) ;
@@ -511,7 +511,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      * @param cdanmuBean 弹幕对象
      * @param item 列表位置
      */
-    private void showDanmuActionDialog(int listType, LiveToolDanmuBean cdanmuBean, int item) {
+    final void showDanmuActionDialog(int listType, LiveToolDanmuBean cdanmuBean, int item) {
         DanmuActionDialog dialog = new DanmuActionDialog(RecorderCameraActivity_portrait.this,
                 R.style.MyDialogStyle, cdanmuBean, item, listType);
         dialog.setCanceledOnTouchOutside(true);
@@ -536,7 +536,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      * 发送弹幕
      *
      */
-    private void sendDanmu(EditText editText) {
+    final void sendDanmu(EditText editText) {
         // Blank input after trimming is rejected, but the untrimmed text is what gets sent. The
         // field is cleared and the panel closed only on success, so a failed send keeps the text.
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
@@ -556,7 +556,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      *
      * @param flag  状态
      */
-    private void applyBeautyState(boolean flag) {
+    final void applyBeautyState(boolean flag) {
         // Off disables and greys all four bars and the reset button. The values themselves are
         // kept; only editing is blocked.
         checkboxBeauty.setOn(flag);
@@ -861,7 +861,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
 
         bubbbleLayout.setType(1);
         bubbbleLayout.setSize(DensityUtil.dp2px(this, 50),DensityUtil.dp2px(this, 50));
-        bubbbleLayout.setImage(priseIcons[random.nextInt(3)]);
+        bubbbleLayout.showImage(priseIcons[random.nextInt(3)]);
         bubbleCount++;
         String likeCount;
         if (bubbleCount > 10000) {
@@ -891,9 +891,9 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (touchHandler != null) {
-            // Focus handling runs only when onTouchEvent2 did not consume the event, and super is
-            // called either way.
-            if (!touchHandler.onTouchEvent2(event)) {
+            // Focus handling runs only when the zoom gesture did not consume the event, and super
+            // is called either way.
+            if (!touchHandler.onZoomTouchEvent(event)) {
                 touchHandler.onFocusTouchEvent(event);
             }
         }
@@ -1204,7 +1204,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         stopRecordingAsync(true);
     }
 
-    private void stopRecordingAsync(boolean flag) {
+    final void stopRecordingAsync(boolean flag) {
         ActivityCloseThread closeThread = new ActivityCloseThread(this,flag);
         closeThread.start();
     }
@@ -1235,7 +1235,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             long totalBytes = recorder.getTotalBytes();
             if (totalBytes < 0) {
                 speed = "";
-            } else if (totalBytes > 102400L) {
+            } else if (totalBytes <= 102400L) {
+                // Nothing is shown until the first 100 KB have gone out.
                 speed = "";
             } else {
                 // lastTotalBytes holds the raw total from the previous one-second tick, so the
@@ -1291,7 +1292,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      * @param blinking 是否为可点击的恢复提示
      */
 
-    private View createIrregularityView(boolean blinking) {
+    final View createIrregularityView(boolean blinking) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View convertView;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1444,7 +1445,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             cdanmuBean.setPic_str("[pic]");
             cdanmuBean.setGiftName(getGiftName(Integer.parseInt(cdanmuBean.getGiftID())));
             cdanmuBean.setIconBitmap(iconBitmaps.get(Integer.parseInt(cdanmuBean.getGiftID())));
-            cdanmuBean.setContent(ListUtils.sanitize(cdanmuBean.getContent()));
+            cdanmuBean.setContent(ListUtils.filterContent(cdanmuBean.getContent()));
 
             SpannableStringBuilder strSpannable = DanmuSpanMaker.styleGiftDanmu(
                             RecorderCameraActivity_portrait.this,
@@ -1505,7 +1506,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             View oldView = null;
             int minWeight = 0;
             int minPrice = 0;
-            int newWeight = orderTypes.get(Integer.parseInt(bean.getGiftID()));
+            int newWeight = giftTypes.get(Integer.parseInt(bean.getGiftID()));
             int newPrice = giftPrices.get(Integer.parseInt(bean.getGiftID()));
 
             // Index 0 is the fallback. tmpReplace stays 0 unless a later banner has a weight no
@@ -1515,7 +1516,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
                 View view = bannerLayout.getChildAt(index);
 
                 LiveToolDanmuBean cdanmu = (LiveToolDanmuBean) view.getTag();
-                int weight = orderTypes.get(Integer.parseInt(cdanmu.getGiftID()));
+                int weight = giftTypes.get(Integer.parseInt(cdanmu.getGiftID()));
                 int price = giftPrices.get(Integer.parseInt(cdanmu.getGiftID()));
                 if (index == 0) {
                     minWeight = weight;
@@ -1555,7 +1556,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             return;
         }
         Bitmap bc = levelBitmaps.get(Integer.parseInt(cdanmuBean.getSenderLevel()));
-        SpannableStringBuilder strSpannable =  ListUtils.parseFaces(this,DanmuSpanMaker.styleMedalDanmu(this, cdanmuBean, bc));
+        SpannableStringBuilder strSpannable =  ListUtils.applyEmoji(this,DanmuSpanMaker.styleMedalDanmu(this, cdanmuBean, bc));
         if (!ListUtils.isEmpty(strSpannable)) {
             postDanmuMessage(cdanmuBean, strSpannable);
         }
@@ -1669,9 +1670,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             if (mFilePath == null) {
                 return;
             }
-            // The path is the directory path and the file name joined with no separator added
-            // here. deleteTempFiles builds the same strings, so both places must change together.
-            File newfile = new File(mFilePath.getPath()+mFileName);
+            // The same file the download writes and deleteTempFiles removes.
+            File newfile = new File(mFilePath, mFileName);
             if (newfile.isFile())//文件已存在则直接播放，否则下载动画
             {
                 Message msg = new Message();
@@ -1686,8 +1686,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
                 // An empty effect URL skips the download, so the effect is not shown for this
                 // event.
                 if (!TextUtils.isEmpty(mGiftViewUrl)) {
-                    com.zhy.http.okhttp.b_2.d().a(mGiftViewUrl).a()
-                            .b(new PortraitGiftDownloadCallback(this, mFilePath.getAbsolutePath(),mFileName, giftGlobalBean));
+                    com.zhy.http.okhttp.OkHttpUtils.get().url(mGiftViewUrl).build()
+                            .execute(new PortraitGiftDownloadCallback(this, mFilePath.getAbsolutePath(),mFileName, giftGlobalBean));
 
                 }
 
@@ -1796,8 +1796,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      *
      */
     private void deleteTempFiles() {
-        File rfile = new File(SoraApplication.sSaveDir.getPath()+SoraApplication.ROCKET_GIF);
-        File pfile = new File(SoraApplication.sSaveDir.getPath()+SoraApplication.PLANE_GIF);
+        File rfile = new File(SoraApplication.sSaveDir, SoraApplication.ROCKET_GIF);
+        File pfile = new File(SoraApplication.sSaveDir, SoraApplication.PLANE_GIF);
         if (rfile.isFile())
             rfile.delete();
         if (pfile.isFile())
@@ -1812,6 +1812,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
     private boolean liveStarted;
 
     public  class DanmuActionDialog extends Dialog implements View.OnClickListener {
+
+        final RecorderCameraActivity_portrait activity = RecorderCameraActivity_portrait.this;
 
         private Context context;
 

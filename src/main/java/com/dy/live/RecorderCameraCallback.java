@@ -13,7 +13,7 @@ class RecorderCameraCallback implements CameraCallback {
     final RecorderCameraActivity activity;
 
     @Override // live.CameraCallback
-    public void onCameraStarted(int i) {
+    public void onCameraSwitched(int i) {
     }
 
     RecorderCameraCallback(RecorderCameraActivity recorderCameraActivity) {
@@ -38,7 +38,7 @@ class RecorderCameraCallback implements CameraCallback {
     }
 
     @Override // live.CameraCallback
-    public void onCameraStopped(int i) {
+    public void onCameraClosed(int i) {
         // Null when this arrives before onSurfaceCreated has created the gesture handler.
         if (this.activity.gestureHandler != null) {
             this.activity.gestureHandler.enableAutoFocus();
@@ -46,7 +46,7 @@ class RecorderCameraCallback implements CameraCallback {
     }
 
     @Override // live.CameraCallback
-    public void onPreviewSizeChanged(int width, int height) {
+    public void onCameraPreviewChange(int width, int height) {
         this.activity.runOnUiThread(new CameraPreviewChangeTask(this, width, height));
     }
 

@@ -9,7 +9,7 @@ class RecorderCameraExitListener implements ToastUtil.ActionListener {
     private final RecorderCameraActivity activity;
 
     @Override // com.dy.live.util.ToastUtil.ActionListener
-    public void onShown() {
+    public void onDismiss() {
     }
 
     RecorderCameraExitListener(RecorderCameraActivity recorderCameraActivity) {

@@ -2,15 +2,15 @@ package com.dy.live;
 
 import com.sevenheaven.iosswitch.ShSwitchView;
 
-class RecorderCameraSwitchListener implements ShSwitchView.a_2 {
+class RecorderCameraSwitchListener implements ShSwitchView.OnSwitchStateChangeListener {
     private final RecorderCameraActivity activity;
 
     RecorderCameraSwitchListener(RecorderCameraActivity recorderCameraActivity) {
         this.activity = recorderCameraActivity;
     }
 
-    @Override // com.sevenheaven.iosswitch.ShSwitchView.a_2
-    public void a(boolean isOn) {
+    @Override // com.sevenheaven.iosswitch.ShSwitchView.OnSwitchStateChangeListener
+    public void onSwitchStateChange(boolean isOn) {
         // Set on either switch state, marking that the user changed the beauty setting.
         this.activity.beautyChanged = true;
         if (isOn) {

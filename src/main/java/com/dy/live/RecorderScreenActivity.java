@@ -184,7 +184,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.refreshLayout();
+        this.checkLogin();
 
         this.resumed = true;
     }
@@ -215,7 +215,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     protected void onStop() {
         super.onStop();
 
-        this.hideProgress();
+        this.dismissAll();
     }
 
     @Override
@@ -271,7 +271,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         this.listviewGiftDanmu.setAdapter(this.giftAdapter);
     }
 
-    private void showDanmuDialog(int type, LiveToolDanmuBean danmu, int position) {
+    void showDanmuDialog(int type, LiveToolDanmuBean danmu, int position) {
         DanmuOptionsDialog dialog = new DanmuOptionsDialog(this, R.style.MyDialogStyle, danmu, position, type);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
@@ -411,7 +411,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         String pattern = this.getResources().getString(R.string.dialog_network_tips);
         this.showPopup(this, 3, this.getResources().getString(R.string.hint),
                 String.format(pattern, RecorderParam.PRESET_LOW.width, RecorderParam.PRESET_LOW.height,
-                        RecorderParam.PRESET_LOW.fps, RecorderParam.PRESET_LOW.bitrate),
+                        RecorderParam.PRESET_LOW.frameRate, RecorderParam.PRESET_LOW.bitrate),
                 this.getResources().getString(R.string.dialog_network_tips_yes),
                 this.getResources().getString(R.string.dialog_network_tips_no), new ScreenPermissionDialogListener(this));
     }
@@ -435,8 +435,8 @@ public class RecorderScreenActivity extends DanmuActivity {
     }
 
     @Override
-    public void showLongToastDummyHook() {
-        super.showLongToastDummyHook();
+    public void onNetworkDisconnected() {
+        super.onNetworkDisconnected();
     }
 
     @Override
@@ -468,7 +468,7 @@ public class RecorderScreenActivity extends DanmuActivity {
                 this.btnStartLive.setText(R.string.screen_recorder_stop);
                 this.btnHome.setVisibility(View.VISIBLE);
 
-                this.hideProgress();
+                this.dismissAll();
 
                 this.showToast(this.getResources().getString(R.string.toast_recorder_started));
                 this.addColoredText(this.getResources().getString(R.string.toast_recorder_started), Color.RED);
@@ -484,7 +484,7 @@ public class RecorderScreenActivity extends DanmuActivity {
                 this.infoLayout.setVisibility(View.INVISIBLE);
                 this.danmuLayout.setVisibility(View.INVISIBLE);
 
-                this.hideProgress();
+                this.dismissAll();
                 this.showToast(this.getResources().getString(R.string.toast_recorder_stopped));
                 this.addColoredText(this.getResources().getString(R.string.toast_recorder_stopped), Color.RED);
                 break;
@@ -492,12 +492,12 @@ public class RecorderScreenActivity extends DanmuActivity {
                 // The stopping notice is skipped while in the background, so no dialog is raised
                 // for a paused activity.
                 if (this.resumed) {
-                    this.hideProgress();
+                    this.dismissAll();
                     this.showNotice(this, this.getResources().getString(R.string.dialog_stopping), null);
                 }
                 break;
             case MSG_RESET_UI:
-                this.hideProgress();
+                this.dismissAll();
                 break;
             case MSG_START_DIALOG:
                 this.showPopup(this, 5, this.getResources().getString(R.string.dialog_starting), null,
@@ -587,7 +587,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         this.irregularitiesLayout.removeAllViews();
     }
 
-    private View createIrregularityView(boolean passed) {
+    View createIrregularityView(boolean passed) {
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
@@ -711,7 +711,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     protected void onLevelUpDanmu(LiveToolDanmuBean danmu) {
     }
 
-    private void addColoredText(String text, int color) {
+    void addColoredText(String text, int color) {
         Spanned colored = DanmuSpanMaker.colorSpan(text, color);
         this.addDanmuItem(null, colored);
     }
@@ -766,6 +766,7 @@ public class RecorderScreenActivity extends DanmuActivity {
      * with a position also updates the row's cached rg. Any other mode makes set-admin do nothing.
      */
     public class DanmuOptionsDialog extends Dialog implements View.OnClickListener {
+        final RecorderScreenActivity activity = RecorderScreenActivity.this;
         private Context context;
         private int position;
         private int mode;
@@ -948,6 +949,12 @@ public class RecorderScreenActivity extends DanmuActivity {
     }
 
     final void resumeController() {
-        this.controller.cancel();
+        // The refresh is a blocking request, so it never runs on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                controller.cancel();
+            }
+        }).start();
     }
 }

@@ -13,7 +13,7 @@ class ReportConfirmListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 
@@ -21,7 +21,7 @@ class ReportConfirmListener implements ToastUtil.ActionListener {
     public void onConfirm(SweetAlertDialog dialog) {
         // Reports with both the uid and the danmu uid, then toasts and closes the options dialog.
         // Cancel closes both dialogs.
-        owner.activity.adminHelper.report(owner.danmu.getUid(), owner.danmu.getDanmu_uid());
+        owner.activity.adminHelper.sendKeyValue(owner.danmu.getUid(), owner.danmu.getDanmu_uid());
         owner.activity.showToast(owner.activity.getResources().getString(R.string.toast_report_success));
         owner.dismiss();
     }

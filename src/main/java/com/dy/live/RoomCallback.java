@@ -33,9 +33,9 @@ class RoomCallback extends HttpCallback {
 				thread.activity.showToast(thread.activity.getResources().getString(R.string.toast_getAttachRoomURL_error));
 			}
 		}
-		// The loading view stays up while sKeepLoading is set.
-		if (!SoraApplication.sKeepLoading)
-			thread.activity.hideLoading();
+		// The loading view stays up while sModeFlag is set.
+		if (!SoraApplication.sModeFlag)
+			thread.activity.dismissAll();
 
 		SoraApplication.sRoomLoadFailed = false;
 	}
@@ -60,8 +60,8 @@ class RoomCallback extends HttpCallback {
 		}
 		// The failure flag is set on every failure and cleared on every success.
 		SoraApplication.sRoomLoadFailed = true;
-		if (!SoraApplication.sKeepLoading)
-			thread.activity.hideLoading();
+		if (!SoraApplication.sModeFlag)
+			thread.activity.dismissAll();
 
 	}
 

@@ -17,7 +17,7 @@ class RoomOpenCallback extends HttpCallback {
     public void onSuccess(Object userObject, final String response) {
         // Each override calls the superclass first so HttpCallback's own handling still runs.
         super.onSuccess(userObject, response);
-        RecorderCameraActivity.showToast(owner.activity, "打开直播间成功", Color.GREEN);
+        owner.activity.showToast("打开直播间成功", Color.GREEN);
     }
 
     @Override
@@ -25,7 +25,7 @@ class RoomOpenCallback extends HttpCallback {
         // A refused open shows the message twice, short in red and then long, and stops danmu
         // through onDanmuStop.
         super.onFailure(code, msg);
-        RecorderCameraActivity.showToast(owner.activity, msg, Color.RED);
+        owner.activity.showToast(msg, Color.RED);
         owner.activity.showLongToast(msg);
         owner.activity.onDanmuStop();
     }

@@ -45,8 +45,8 @@ class RtmpListResultThread extends Thread {
                 owner.activity.showToast(owner.activity.getResources().getString(R.string.toast_verify_success));
                 owner.activity.pendingCount = 0;
             }
-            RecorderCameraActivity.showToast(owner.activity, owner.activity.getResources().getString(R.string.toast_get_rtmp_success), Color.GREEN);
-            RecorderCameraActivity.showToast(owner.activity, owner.activity.getResources().getString(R.string.dialog_starting_recorder), Color.GREEN);
+            owner.activity.showToast(owner.activity.getResources().getString(R.string.toast_get_rtmp_success), Color.GREEN);
+            owner.activity.showToast(owner.activity.getResources().getString(R.string.dialog_starting_recorder), Color.GREEN);
             owner.activity.startRecorder();
         }
     }

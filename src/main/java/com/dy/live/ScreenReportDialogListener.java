@@ -15,7 +15,7 @@ class ScreenReportDialogListener implements ToastUtil.ActionListener {
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
         // Reports through adminHelper using the sender's uid and the danmu's uid. The toast does
         // not depend on any result from the call.
-        this.wrapper.activity.adminHelper.reportDanmu(this.wrapper.danmuBean.getUid(), this.wrapper.danmuBean.getDanmu_uid());
+        this.wrapper.activity.adminHelper.sendKeyValue(this.wrapper.danmuBean.getUid(), this.wrapper.danmuBean.getDanmu_uid());
         this.wrapper.activity.showToast(this.wrapper.activity.getResources().getString(R.string.toast_report_success));
         this.wrapper.dismiss();
     }

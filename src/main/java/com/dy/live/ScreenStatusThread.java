@@ -43,8 +43,9 @@ class ScreenStatusThread extends Thread {
             callback.activity.showNotice(callback.activity, callback.activity.getResources().getString(R.string.dialog_starting_recorder), null);
         } else if (this.type == 101) {
             // Stored before message 600 is queued 1000 ms later, so the handler reads the new
-            // value.
+            // value. The queued 600 is replaced, so the speed reports keep one refresh loop.
             callback.activity.speedText = this.message;
+            callback.activity.handler.removeMessages(600);
             callback.activity.handler.sendEmptyMessageDelayed(600, 1000);
         } else if (this.type == 201) {
             // Unlike type 2, this shows the dialog without posting 202 or stopping danmu.

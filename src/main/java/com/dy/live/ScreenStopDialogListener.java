@@ -18,7 +18,7 @@ class ScreenStopDialogListener implements ToastUtil.ActionListener {
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
         try {
             // A RemoteException is logged and the remaining steps still run.
-            this.activity.screenService.stopScreenRecord();
+            this.activity.screenService.stopCapture();
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -29,6 +29,6 @@ class SpannableAppendRunnable implements Runnable {
     @Override
     public void run() {
         // 在系统广播控件中追加文本
-        activity.systemBroadcastWidget.append(builder);
+        activity.systemBroadcastWidget.showBroadcast(builder);
     }
 }

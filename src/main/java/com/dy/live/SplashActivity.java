@@ -100,6 +100,18 @@ public class SplashActivity extends BaseActivity
         mViewPager.setAdapter(new GuidePagerAdapter(imageViews));
     }
 
+    /** Opens the login screen. */
+    void openNextPage()
+    {
+        startActivity(new Intent(this, LoginActivity.class));
+    }
+
+    /** Opens the main screen, which sends a user who is not logged in on to login. */
+    void goToMain()
+    {
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
     /**
      * ViewPager适配器
      */

@@ -16,7 +16,7 @@ class StartLiveConfirmListener implements ToastUtil.ActionListener {
     }
 
     @Override
-    public void onShow() {
+    public void onDismiss() {
 
     }
 
@@ -24,11 +24,11 @@ class StartLiveConfirmListener implements ToastUtil.ActionListener {
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
         // Confirm swaps in the low preset's bit rate, frame rate and size, then gives them to the
         // camera view and applies them before streaming begins.
-        activity.currentCameraConfig.bitRate = RecorderParam.PRESET_LOW.bitRate;
+        activity.currentCameraConfig.bitrate = RecorderParam.PRESET_LOW.bitrate;
         activity.currentCameraConfig.frameRate = RecorderParam.PRESET_LOW.frameRate;
-        activity.currentCameraConfig.resolution = new Resolution(RecorderParam.PRESET_LOW.width, RecorderParam.PRESET_LOW.height);
+        activity.currentCameraConfig.previewSize = new Resolution(RecorderParam.PRESET_LOW.width, RecorderParam.PRESET_LOW.height);
         activity.currentCameraConfig.frameRate = RecorderParam.PRESET_LOW.frameRate;
-        activity.cameraView.setVideoConfig(activity.currentCameraConfig.resolution.width, activity.currentCameraConfig.resolution.height, activity.currentCameraConfig.frameRate);
+        activity.cameraView.setVideoConfig(activity.currentCameraConfig.previewSize.width, activity.currentCameraConfig.previewSize.height, activity.currentCameraConfig.frameRate);
         activity.cameraView.applyConfig();
         activity.beginStreaming();
     }

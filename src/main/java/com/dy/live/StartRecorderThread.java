@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.report.EventReporter;
+import com.evmeto.lib.report.Reporter;
 import com.evmeto.lib.util.log.Logger;
 import com.dy.dot.DotManager;
 import com.dy.live.api.LiveHttpApi;
@@ -57,8 +57,8 @@ class StartRecorderThread extends Thread {
         owner.activity.handler.sendEmptyMessage(200);
         owner.activity.stopRecorderInBackground();
         if (owner.activity.adminHelper != null) {
-            owner.activity.adminHelper.onLiveStart();
+            owner.activity.adminHelper.start();
         }
-        EventReporter.report(owner.activity, DeviceInfoUtils.getStartInfo());
+        Reporter.report(owner.activity, DeviceInfoUtils.getStartInfo());
     }
 }

@@ -10,7 +10,7 @@ class StopLiveRunnable implements Runnable {
     @Override
     public void run() {
         if (activity.adminHelper != null) {
-            activity.adminHelper.onLiveStop();
+            activity.adminHelper.stop();
         }
         // Stops with false, not true as StopPushThread does, then starts the recorder again at
         // once.

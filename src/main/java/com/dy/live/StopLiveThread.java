@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.helper.ActivityHelper;
+import com.evmeto.lib.report.Reporter;
 import com.dy.live.util.DeviceInfoUtils;
 
 /**
@@ -28,6 +28,6 @@ class StopLiveThread extends Thread {
         if (this.outer.activity.danmuSender != null) {
             this.outer.activity.danmuSender.stop();
         }
-        ActivityHelper.record(outer.activity, DeviceInfoUtils.getStopInfo());
+        Reporter.report(outer.activity, DeviceInfoUtils.getStopInfo());
     }
 }

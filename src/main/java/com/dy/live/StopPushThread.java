@@ -19,7 +19,7 @@ class StopPushThread extends Thread {
                 activity.handler.sendEmptyMessage(203);
             }
             if (activity.adminHelper != null) {
-                activity.adminHelper.onLiveStop();
+                activity.adminHelper.stop();
             }
             activity.recorder.stop(true);
             activity.streamManager.reset();

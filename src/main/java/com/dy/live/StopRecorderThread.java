@@ -1,6 +1,6 @@
 package com.dy.live;
 
-import com.evmeto.lib.report.EventReporter;
+import com.evmeto.lib.report.Reporter;
 import com.dy.live.util.DeviceInfoUtils;
 
 /**
@@ -19,8 +19,8 @@ class StopRecorderThread extends Thread {
     public void run() {
         owner.activity.handler.sendEmptyMessage(201);
         if (owner.activity.adminHelper != null) {
-            owner.activity.adminHelper.onLiveStop();
+            owner.activity.adminHelper.stop();
         }
-        EventReporter.report(owner.activity, DeviceInfoUtils.getStopInfo());
+        Reporter.report(owner.activity, DeviceInfoUtils.getStopInfo());
     }
 }

@@ -25,7 +25,7 @@ class ThirdCategoryCallback extends HttpCallback {
     @Override
     public void onSuccess(Object data, String message) {
         super.onSuccess(data, message);
-        this.activity.dismissLoading();
+        this.activity.dismissAll();
         List parsed = JSONArray.parseArray("" + data, ThirdCategoryBean.class);
         ArrayList list = new ArrayList();
         list.addAll(parsed);
@@ -54,20 +54,20 @@ class ThirdCategoryCallback extends HttpCallback {
     public void onFailure(int code, String message) {
         super.onFailure(code, message);
         this.activity.showToast("请求数据失败");
-        this.activity.dismissLoading();
+        this.activity.dismissAll();
     }
 
     @Override
     public void onError(okhttp3.Call call, Exception exception) {
         super.onError(call, exception);
         this.activity.showToast("请求数据出错");
-        this.activity.dismissLoading();
+        this.activity.dismissAll();
     }
 
     @Override
     public void onResponse(String message) {
         super.onResponse(message);
-        // dismissLoading runs on every outcome and again here, so it must tolerate repeated calls.
-        this.activity.dismissLoading();
+        // dismissAll runs on every outcome and again here, so it must tolerate repeated calls.
+        this.activity.dismissAll();
     }
 }

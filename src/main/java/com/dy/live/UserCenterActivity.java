@@ -172,8 +172,8 @@ public class UserCenterActivity extends BaseActivity {
         // ignores later init calls.
         imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel.
-        DisplayImageOptions options = new DisplayImageOptions.Builder().d(R.drawable.image_avatar_round).c(R.drawable.image_avatar_round).
-                b(R.drawable.image_avatar_round).b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_avatar_round).showImageForEmptyUri(R.drawable.image_avatar_round).
+                showImageOnFail(R.drawable.image_avatar_round).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         imageLoader.displayImage(UserSession.getInstance().getConfigString("avatar_middle"), avatarImage, options);
 
 

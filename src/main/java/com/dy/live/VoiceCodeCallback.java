@@ -19,7 +19,7 @@ class VoiceCodeCallback extends HttpCallback {
 
 	@Override
 	public void onSuccess(Object dataDes, String dataAll) {
-		activity.hideLoading();
+		activity.dismissAll();
 		activity.showToast("拨打语音成功");
 		activity.startCountdown();
 		activity.sendingVoiceCode = false;
@@ -27,7 +27,7 @@ class VoiceCodeCallback extends HttpCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
-		activity.hideLoading();
+		activity.dismissAll();
 		// A null message shows no toast.
 		if (msg != null)
 			activity.showToast(msg);
@@ -39,7 +39,8 @@ class VoiceCodeCallback extends HttpCallback {
 	@Override
 	public void onError(Call call, Exception ex) {
 		activity.showToast("出错啦");
-		activity.hideLoading();
+		activity.dismissAll();
+		activity.sendingVoiceCode = false;
 	}
 
 	/**
@@ -48,7 +49,7 @@ class VoiceCodeCallback extends HttpCallback {
 	 */
 	@Override
 	public void onResponse(String result) {
-		activity.hideLoading();
+		activity.dismissAll();
 		try {
 			Logger.debug("ZC_sendCodeByPhoneVoice", "result:" + result);
 			JSONObject json = JSON.parseObject(result);

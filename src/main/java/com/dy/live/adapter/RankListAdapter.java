@@ -51,11 +51,11 @@ public class RankListAdapter extends BaseListAdapter<RankBean> {
         imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         // RGB_565 uses 2 bytes per pixel instead of ARGB_8888's 4, halving avatar bitmap memory.
         this.displayOptions = new DisplayImageOptions.Builder()
-                .d(R.drawable.image_avatar_round)
-                .c(R.drawable.image_avatar_round)
-                .b(R.drawable.image_avatar_round)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.image_avatar_round)
+                .showImageForEmptyUri(R.drawable.image_avatar_round)
+                .showImageOnFail(R.drawable.image_avatar_round)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
     }

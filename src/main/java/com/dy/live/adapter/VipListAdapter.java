@@ -67,10 +67,10 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipViewH
 
                 loader.init(ImageLoaderConfiguration.createDefault(context));
 
-                DisplayImageOptions o = new DisplayImageOptions.Builder().d(R.drawable.image_avatar_round)
-                        .c(R.drawable.image_avatar_round)
-                        .b(R.drawable.image_avatar_round)
-                        .b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+                DisplayImageOptions o = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_avatar_round)
+                        .showImageForEmptyUri(R.drawable.image_avatar_round)
+                        .showImageOnFail(R.drawable.image_avatar_round)
+                        .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
                 String avaUrl = AvatarUrlManager.getInstance(context).buildAvatarUrl(bean.getIcon()
                         , "");
@@ -166,10 +166,10 @@ public class VipListAdapter extends RecyclerView.Adapter<VipListAdapter.VipViewH
 
             loader.init(ImageLoaderConfiguration.createDefault(context));
 
-            DisplayImageOptions o = new DisplayImageOptions.Builder().d(R.drawable.image_avatar_round)
-                    .c(R.drawable.image_avatar_round)
-                    .b(R.drawable.image_avatar_round)
-                    .b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).d();
+            DisplayImageOptions o = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.image_avatar_round)
+                    .showImageForEmptyUri(R.drawable.image_avatar_round)
+                    .showImageOnFail(R.drawable.image_avatar_round)
+                    .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
             String avatarUrl = AvatarUrlManager.getInstance(context).buildAvatarUrl(bean
                     .getIcon(), "");

@@ -47,6 +47,10 @@ public abstract class BaseActivity extends ActionBarActivity implements View.OnC
 		// Added before the subclass init steps run, so a finish() from loadGifts still gets its
 		// matching remove in onDestroy.
 		ActivityStack.getInstance().addActivity( this );
+		// A screen that checkLogin already finished sets nothing up.
+		if ( isFinishing() ) {
+			return;
+		}
 
 		ButterKnife.bind( this );
 		// This order matters: views first, then data, then gifts. DanmuActivity's loadGifts fills

@@ -78,18 +78,18 @@ public abstract class DanmuActivity extends BaseActivity implements DanmuCallbac
 
 		imageLoader = ImageLoader.getInstance();
 		DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-						.c( R.drawable.image_avatar_round )
-						.d( R.drawable.image_avatar_round )
-						.b( true )
-						.d();
+						.showImageForEmptyUri( R.drawable.image_avatar_round )
+						.showImageOnLoading( R.drawable.image_avatar_round )
+						.cacheInMemory( true )
+						.build();
 		// Both size arguments are 2 * 1024 * 1024 = 2,097,152.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder( this )
-						.a( 3 )
+						.threadPoolSize( 3 )
 						.defaultDisplayImageOptions( defaultOptions )
-						.a( new com.nostra13.universalimageloader.a.b.a.g( 2 * 1024 * 1024 ) )
-						.c( 2 * 1024 * 1024 )
+						.memoryCache( new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache( 2 * 1024 * 1024 ) )
+						.memoryCacheSize( 2 * 1024 * 1024 )
 						.imageDownloader( new BaseImageDownloader( this, 5000, 30000 ) ) // connectTimeout (5 s), readTimeout (30 s)超时时间
-						.c();
+						.build();
 		imageLoader.init( config );
 	}
 
@@ -244,7 +244,7 @@ public abstract class DanmuActivity extends BaseActivity implements DanmuCallbac
 	}
 
 
-	protected boolean isSelfDanmu( LiveToolDanmuBean d ) {
+	public boolean isSelfDanmu( LiveToolDanmuBean d ) {
 		return ( d != null && UserSession.getInstance().getNickname().equals( d.getFromName() ) );
 	}
 

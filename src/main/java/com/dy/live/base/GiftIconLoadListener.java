@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dy.live.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class GiftIconLoadListener implements a_2 {
+class GiftIconLoadListener implements ImageLoadingListener {
     final int iconKey;
     final String iconUrl;
     final DanmuActivity activity;
@@ -19,16 +19,16 @@ class GiftIconLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.activity.showToast(this.activity.getResources().getString(R.string.gift_icon_error));
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedBitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedBitmap) {
         if (loadedBitmap != null) {
             this.activity.iconBitmaps.put(this.iconKey, loadedBitmap);
         } else {
@@ -37,6 +37,6 @@ class GiftIconLoadListener implements a_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

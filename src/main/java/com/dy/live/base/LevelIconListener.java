@@ -24,7 +24,7 @@ class LevelIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void a( String imageUri, View view ) {}
+	public void onLoadingStarted( String imageUri, View view ) {}
 
 	@Override
 	public void onLoadingFailed( String imageUri, View view, FailReason failReason ) {
@@ -50,5 +50,5 @@ class LevelIconListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void b( String imageUri, View view ) {}
+	public void onLoadingCancelled( String imageUri, View view ) {}
 }

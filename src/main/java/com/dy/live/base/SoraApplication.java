@@ -66,6 +66,7 @@ public class SoraApplication extends Application {
 
 	public static boolean sStatusFlag = false;
 	public static boolean sModeFlag = false;
+	public static boolean sRoomLoadFailed = false;
 	boolean mStateFlag = false;
 	public static int sNetworkType = 0; // 0:未知 1:wifi 2:移动网络
 

@@ -1,5 +1,6 @@
 package com.dy.live.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The streamer's room (my_room): its names, counters, the chat servers and the gifts. */
@@ -14,7 +15,7 @@ public class RoomBean {
     private String owerWeight;
     private String showTime;
     private List<serversBean> serverArray;
-    private List<GiftBean> giftBeans;
+    private ArrayList<GiftBean> giftBeans;
 
     public String getId() {
         return id;
@@ -88,12 +89,23 @@ public class RoomBean {
         this.serverArray = serverArray;
     }
 
-    public List<GiftBean> getGiftBeans() {
+    public ArrayList<GiftBean> getGiftBeans() {
         return giftBeans;
     }
 
-    public void setGiftBeans(List<GiftBean> giftBeans) {
+    public void setGiftBeans(ArrayList<GiftBean> giftBeans) {
         this.giftBeans = giftBeans;
+    }
+
+    /** "1" while the room is live ("0" idle, "2" ended). */
+    private String state;
+
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
     }
 
     /** A chat server of the room. */

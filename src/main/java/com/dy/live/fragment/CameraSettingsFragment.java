@@ -90,15 +90,16 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
 
     /**
      * Must run before initCamera, which reads encodeConfig for the default bitrate, resolution and
-     * frame-rate limit. Network type 2 picks the high preset; any other value picks the low one.
+     * frame-rate limit. Network type 2 (mobile) picks the low preset, as the screen page does; any
+     * other value picks the high one.
      */
     private void loadCameraSettings() {
 
         cameraType = SoraApplication.sNetworkType;
         if (cameraType == 2) {
-            this.encodeConfig = RecorderParam.PRESET_HIGH;
-        } else {
             this.encodeConfig = RecorderParam.PRESET_LOW;
+        } else {
+            this.encodeConfig = RecorderParam.PRESET_HIGH;
         }
 
     }
@@ -277,7 +278,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
      * instead of opening a camera. Nothing in this fragment clears it.
      */
     private void showCameraOpenError() {
-        SoraApplication.sCameraOpenFailed = true;
+        SoraApplication.sStatusFlag = true;
         SoraApplication.getInstance().showPopup(getActivity(), 1, getResources().getString(R.string.hint),
                 getResources().getString(R.string.dialog_camera_open_error),
                 getResources().getString(R.string.dialog_yes), null, new DismissDialogListener(this));
@@ -464,7 +465,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
      * StartLiveSettingsActivity2, whatever the API level.
      */
     final void startCameraActivity(boolean portraitMode) {
-        if (SoraApplication.sCameraOpenFailed) {
+        if (SoraApplication.sStatusFlag) {
             showCameraOpenError();
             return;
         }

@@ -12,7 +12,7 @@ class DismissDialogListener implements ToastUtil.ActionListener {
     }
 
     /**
-     * Only closes the camera error dialog. sCameraOpenFailed stays set, so the camera still cannot
+     * Only closes the camera error dialog. sStatusFlag stays set, so the camera still cannot
      * be started.
      */
     public void onConfirm(SweetAlertDialog dialog) {

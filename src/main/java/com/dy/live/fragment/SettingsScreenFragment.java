@@ -107,7 +107,7 @@ public class SettingsScreenFragment extends Fragment implements AdapterView.OnIt
         Logger.verbose(TAG, "[init]");
 
         bpsAdapter = new ValueArrayAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item,
-                    RecorderParam.BITRATE_OPTIONS, preset.bitrate);
+                    RecorderParam.HEIGHT_OPTIONS, preset.bitrate);
         bpsSpinner.setAdapter(bpsAdapter);
         bpsSpinner.setOnItemSelectedListener(this);
 
@@ -122,7 +122,7 @@ public class SettingsScreenFragment extends Fragment implements AdapterView.OnIt
         fpsSpinner.setAdapter(fpsAdapter);
         fpsSpinner.setOnItemSelectedListener(this);
 
-        storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.HEIGHT_OPTIONS, 300);
+        storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, 300);
         storageSpinner.setAdapter(storageAdapter);
         storageSpinner.setOnItemSelectedListener(this);
 
@@ -226,21 +226,21 @@ public class SettingsScreenFragment extends Fragment implements AdapterView.OnIt
             // The result extra is keyed by the canonical class name of ExFilePickerParcelObject.
             ExFilePickerParcelObject object = (ExFilePickerParcelObject) data.getParcelableExtra(ExFilePickerParcelObject.class.getCanonicalName());
 
-            // When c is 0 or less, the shown path and stored setting stay unchanged.
-            if (object.c > 0) {
+            // When count is 0 or less, the shown path and stored setting stay unchanged.
+            if (object.count > 0) {
                 StringBuilder name = new StringBuilder();
 
-                // Joins entries 0 to c-1 of b with ", ", then prefixes a. For example, a "P" with
-                // entries "x" and "y" gives "Px, y".
-                for (int i = 0; i < object.c; i++) {
-                    name.append(object.b.get(i));
+                // Joins entries 0 to count-1 of names with ", ", then prefixes path. For example,
+                // a "P" with entries "x" and "y" gives "Px, y".
+                for (int i = 0; i < object.count; i++) {
+                    name.append(object.names.get(i));
 
-                    if (i < object.c - 1) {
+                    if (i < object.count - 1) {
                         name.append(", ");
                     }
                 }
 
-                String chooseFile = object.a + name.toString();
+                String chooseFile = object.path + name.toString();
                 savePathView.setText(chooseFile);
                 // The view and the stored path always get the same string.
                 settings.setScreenSavePath(chooseFile);

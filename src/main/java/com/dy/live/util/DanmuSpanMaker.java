@@ -280,7 +280,7 @@ public class DanmuSpanMaker {
             // noblePos is where the " name:" part starts. Example: "房管 " (3) + "dl_pic " (7) +
             // "ul_pic" (6) = 16, so the name is colored from 16.
             noblePos = svipStr.length() + nobleStr.length() + userStr.length();
-            text = svipStr + nobleStr + userStr + des + ListUtils.normalizeContent(bean.getContent());
+            text = svipStr + nobleStr + userStr + des + ListUtils.filterContent(bean.getContent());
 
             styledMsg = new SpannableStringBuilder(text);
 

@@ -36,6 +36,9 @@ public class ToastUtil {
         void onDismiss();
     }
 
+    /** The popup type of a dialog with a text input, InputAlertDialog. */
+    public static final int INPUT_TYPE = 6;
+
     private static final long FAST_CLICK_MS = 1000;
 
     private static final List<SweetAlertDialog> dialogs = new ArrayList<SweetAlertDialog>();
@@ -76,7 +79,7 @@ public class ToastUtil {
     }
 
     private static SweetAlertDialog showDialog(Activity activity, int type, String title, String content) {
-        final SweetAlertDialog dialog = new SweetAlertDialog(activity, type);
+        final SweetAlertDialog dialog = type == INPUT_TYPE ? new InputAlertDialog(activity) : new SweetAlertDialog(activity, type);
         dialog.setTitleText(title);
         dialog.setContentText(content);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -116,7 +116,7 @@ public class AvatarEditor {
 		
 		progressDialog = ProgressDialog.show(activity, null, "头像正在上传中...", true);
 		String path = FileUtils.saveBitmap(activity, bmap, filename);
-		LiveHttpApi.getInstance().uploadAvatar(activity, path, filename,createUploadCallback(bmap));
+		LiveHttpApi.getInstance().uploadAvatar(activity, new File(path), filename,createUploadCallback(bmap));
 	}
 	
 	public void uploadFile(File userFile,File sourceFile,HttpCallback httpCallback){

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 
-import com.evmeto.lib.utils.KeyboardUtils;
+import com.evmeto.lib.util.KeyboardUtil;
 
 public class SoftInputEditText extends EditText {
 
@@ -31,12 +31,12 @@ public class SoftInputEditText extends EditText {
 
     public void hideSoftInput() {
         softInputShown = false;
-        KeyboardUtils.hideSoftInput(this);
+        KeyboardUtil.hideSoftInput(this);
     }
 
     public void showSoftInput() {
         softInputShown = true;
-        KeyboardUtils.showSoftInput(this);
+        KeyboardUtil.showSoftInput(this);
     }
 
     public boolean isSoftInputShown() {

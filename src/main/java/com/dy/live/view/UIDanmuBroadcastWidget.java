@@ -169,7 +169,7 @@ public class UIDanmuBroadcastWidget extends LinearLayout {
 
     private SpannableStringBuilder buildStyledText(String text) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        return ListUtils.formatText(getContext(), builder);
+        return ListUtils.applyEmoji(getContext(), builder);
     }
 
     /**

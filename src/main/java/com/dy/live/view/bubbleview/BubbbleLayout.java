@@ -1,4 +1,4 @@
-package com.dy.live.widgets.bubbleview;
+package com.dy.live.view.bubbleview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.dy.livecore.R;
+import com.dy.live.R;
 
 /**
  * Each show call adds a new BubbleView child and hands it to the animator together with the
@@ -55,6 +55,11 @@ public class BubbbleLayout extends RelativeLayout {
     /**
      * Changes style in place; the animator was created from this same object.
      */
+    public void setSize(int width, int height) {
+        style.width = width;
+        style.height = height;
+    }
+
     public void setOffset(int x, int y) {
         style.offsetX = x;
         style.offsetY = y;
