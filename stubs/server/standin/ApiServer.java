@@ -62,6 +62,8 @@ public class ApiServer implements HttpHandler {
         public String name;
         public String gameName = "";
         public String childName = "";
+        /** "1" while live, "0" idle, "2" ended. */
+        public String state = "0";
         public int online;
         public int fans;
         public int owerWeight;
@@ -188,6 +190,7 @@ public class ApiServer implements HttpHandler {
             room.put("fans", String.valueOf(user.room.fans));
             room.put("owerWeight", String.valueOf(user.room.owerWeight));
             room.put("showTime", String.valueOf(user.room.showTime));
+            room.put("state", user.room.state);
             JSONArray servers = new JSONArray();
             for (String[] address : chatServers) {
                 JSONObject server = new JSONObject(true);
