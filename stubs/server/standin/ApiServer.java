@@ -54,6 +54,13 @@ public class ApiServer implements HttpHandler {
         public String uid;
         public String token = UUID.randomUUID().toString();
         public Room room;
+        /** The profile fields login and my_info answer with (UserBean's names). */
+        public final JSONObject profile = new JSONObject(true);
+    }
+
+    /** The endpoints of one part of the app; answer gives null for a call that is not its own. */
+    public interface Endpoints {
+        String answer(ApiServer server, Call call);
     }
 
     /** A streamer's room, with its gifts as my_room gives them. */
@@ -74,6 +81,9 @@ public class ApiServer implements HttpHandler {
     private HttpServer server;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
     private final Map<String, AtomicInteger> failures = new ConcurrentHashMap<String, AtomicInteger>();
+    private final Map<String, String> refusals = new ConcurrentHashMap<String, String>();
+    /** Each part's endpoints, asked in turn after the common ones below. */
+    public final List<Endpoints> parts = new CopyOnWriteArrayList<Endpoints>();
 
     /** The experience rules: the medal picture of each level 1 to 50. */
     public final Map<String, String> levelPictures = new LinkedHashMap<String, String>();
@@ -94,16 +104,28 @@ public class ApiServer implements HttpHandler {
         user.room = new Room();
         user.room.id = roomId;
         user.room.name = roomName;
+        user.profile.put("uid", uid);
+        user.profile.put("username", username);
+        user.profile.put("nickname", nickname);
+        user.profile.put("has_room", 1);
         users.put(username, user);
         return user;
     }
 
     /** The user the call's token belongs to, or null. */
-    protected User caller(Call call) {
+    public User caller(Call call) {
         for (User user : users.values()) {
             if (user.token.equals(call.params.get("token"))) return user;
         }
         return null;
+    }
+
+    public ApiServer() {
+        parts.add(new SessionEndpoints());
+        parts.add(new AccountEndpoints());
+        parts.add(new RoomSettingsEndpoints());
+        parts.add(new LotteryEndpoints());
+        parts.add(new LiveEndpoints());
     }
 
     public String start() throws IOException {
@@ -123,6 +145,11 @@ public class ApiServer implements HttpHandler {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The next request to a path ending with endpoint answers the envelope's error code and message. */
+    public void refuseNext(String endpoint, int code, String message) {
+        refusals.put(endpoint, error(code, message));
     }
 
     /** The next times requests to a path ending with endpoint answer HTTP 500. */
@@ -150,6 +177,12 @@ public class ApiServer implements HttpHandler {
             for (Map.Entry<String, AtomicInteger> f : failures.entrySet()) {
                 if (path.endsWith(f.getKey()) && f.getValue().getAndDecrement() > 0) {
                     send(exchange, 500, "server error");
+                    return;
+                }
+            }
+            for (String endpoint : refusals.keySet()) {
+                if (path.endsWith(endpoint)) {
+                    send(exchange, 200, refusals.remove(endpoint));
                     return;
                 }
             }
@@ -208,17 +241,21 @@ public class ApiServer implements HttpHandler {
             body.put("avatar_url", avatarBase);
             return body.toJSONString();
         }
+        for (Endpoints part : parts) {
+            String answer = part.answer(this, call);
+            if (answer != null) return answer;
+        }
         return error(404, "no such endpoint: " + path);
     }
 
-    protected static String ok(Object data) {
+    public static String ok(Object data) {
         JSONObject body = new JSONObject(true);
         body.put("error", 0);
         body.put("data", data);
         return body.toJSONString();
     }
 
-    protected static String error(int code, String message) {
+    public static String error(int code, String message) {
         JSONObject body = new JSONObject(true);
         body.put("error", code);
         body.put("data", message);
