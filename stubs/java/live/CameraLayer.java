@@ -3,7 +3,8 @@
  * preview. It owns a real SurfaceView and an android.hardware.Camera. When the view is attached
  * (or its surface is created) it calls onSurfaceCreated; startPreview opens the camera, shows the
  * preview and reports onCameraSwitched and onCameraPreviewChange; release reports onCameraClosed.
- * Every callback runs on the main looper. The beauty filter values are only kept.
+ * Every callback runs on the main looper. The beauty filter and its values are only kept (tests
+ * read them).
  */
 package live;
 
@@ -88,6 +89,14 @@ public class CameraLayer implements LiveCamera {
         filterValues = values;
     }
 
+    public int getFilter() {
+        return filter;
+    }
+
+    public int[] getFilterValues() {
+        return filterValues;
+    }
+
     public void setImageFillMode(int mode) {
         imageFillMode = mode;
     }
@@ -143,6 +152,15 @@ public class CameraLayer implements LiveCamera {
     public boolean isFlashOn() {
         Camera.Parameters parameters = parameters();
         return parameters != null && Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+    }
+
+    /** Turns the torch on or off, where the camera has one. */
+    public void setFlashOn(boolean on) {
+        Camera.Parameters parameters = parameters();
+        if (parameters != null && contains(parameters.getSupportedFlashModes(), Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
+        }
     }
 
     public boolean isSupportFlashTorch() {

@@ -2,20 +2,29 @@
  * Stand-in for the native streaming engine's Java side (package live), in pure Java: the RTMP
  * pusher. Nothing is encoded or sent. It keeps the arguments of open (for tests to read);
  * startCapture starts "recording" and counts the bytes the stream would have sent at its bit
- * rate; stop(true) tells the listener, stop(false) (a restart) does not. notifyError and
- * notifyInfo let a test play the engine's error and info events. The listener is called on the
- * main looper.
+ * rate; stop(true) tells the listener, stop(false) (a restart) does not. A push to a url in
+ * unreachable fails with error -100 (server gone) instead of starting. notifyError and notifyInfo
+ * let a test play the engine's error and info events. As the native engine does, the listener is
+ * called on the engine's own thread, in order, never on the main thread.
  */
 package live;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.SystemClock;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Recorder {
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private RecorderListener listener;
+    /** The RTMP urls whose server can't be reached. */
+    public static final Set<String> unreachable = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+
+    private final HandlerThread engineThread = startEngineThread();
+    private final Handler engineHandler = new Handler(engineThread.getLooper());
+    private volatile RecorderListener listener;
     private BufferListener bufferListener;
     private Object videoEncoder;
 
@@ -63,11 +72,15 @@ public class Recorder {
         if (recording) {
             return;
         }
+        if (unreachable.contains(url)) {
+            notifyError(-100, 0);
+            return;
+        }
         recording = true;
         startedAt = SystemClock.elapsedRealtime();
-        post(new Runnable() {
+        post(new Call() {
             @Override
-            public void run() {
+            public void to(RecorderListener listener) {
                 listener.onStartRecorder();
             }
         });
@@ -85,9 +98,9 @@ public class Recorder {
             preparing = false;
         }
         if (notify && wasActive) {
-            post(new Runnable() {
+            post(new Call() {
                 @Override
-                public void run() {
+                public void to(RecorderListener listener) {
                     listener.onStopRecorder();
                 }
             });
@@ -97,6 +110,7 @@ public class Recorder {
     public synchronized void release() {
         stop(false);
         listener = null;
+        engineThread.quitSafely();
     }
 
     public synchronized boolean isRecording() {
@@ -137,9 +151,9 @@ public class Recorder {
 
     /** Plays an engine error, such as -100 (server gone), -101, -105 or -1010. */
     public void notifyError(final int what, final int extra) {
-        post(new Runnable() {
+        post(new Call() {
             @Override
-            public void run() {
+            public void to(RecorderListener listener) {
                 listener.onError(what, extra);
             }
         });
@@ -147,20 +161,32 @@ public class Recorder {
 
     /** Plays an engine info event, such as (120, 121, 0) for a full disk. */
     public void notifyInfo(final int what, final int what1, final int extra) {
-        post(new Runnable() {
+        post(new Call() {
             @Override
-            public void run() {
+            public void to(RecorderListener listener) {
                 listener.onInfo(what, what1, extra);
             }
         });
     }
 
-    private void post(final Runnable callback) {
-        mainHandler.post(new Runnable() {
+    private static HandlerThread startEngineThread() {
+        HandlerThread thread = new HandlerThread("live-recorder");
+        thread.start();
+        return thread;
+    }
+
+    /** One call to the listener. */
+    private interface Call {
+        void to(RecorderListener listener);
+    }
+
+    private void post(final Call call) {
+        engineHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
-                    callback.run();
+                RecorderListener current = listener;
+                if (current != null) {
+                    call.to(current);
                 }
             }
         });

@@ -126,6 +126,7 @@ public class ApiServer implements HttpHandler {
         parts.add(new RoomSettingsEndpoints());
         parts.add(new LotteryEndpoints());
         parts.add(new LiveEndpoints());
+        parts.add(new PortraitEndpoints());
     }
 
     public String start() throws IOException {
@@ -172,7 +173,10 @@ public class ApiServer implements HttpHandler {
             String path = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             Map<String, String> params = parse(rawQuery);
-            params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            params.putAll(type != null && type.startsWith("multipart/") ? multipart(body, type)
+                    : parse(new String(body, StandardCharsets.UTF_8)));
             count(path);
             for (Map.Entry<String, AtomicInteger> f : failures.entrySet()) {
                 if (path.endsWith(f.getKey()) && f.getValue().getAndDecrement() > 0) {
@@ -303,6 +307,23 @@ public class ApiServer implements HttpHandler {
         return map;
     }
 
+    /** A multipart body's parts by name: text as text, a file's bytes as an ISO-8859-1 string. */
+    static Map<String, String> multipart(byte[] body, String contentType) {
+        Map<String, String> map = new HashMap<String, String>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("; name=\"");
+            if (headerEnd < 0 || name < 0 || name > headerEnd) continue;
+            String key = part.substring(name + 8, part.indexOf('"', name + 8));
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            boolean file = part.substring(0, headerEnd).contains("filename=");
+            map.put(key, file ? value : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -311,8 +332,8 @@ public class ApiServer implements HttpHandler {
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body.getBytes(body.startsWith("\u0089PNG") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -1,6 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the endpoints of going live: the RTMP list,
- * opening and closing the room, the room refresh and the broadcast reminder.
+ * opening and closing the room, the room refresh and the broadcast reminder. The RTMP list
+ * refuses a room still live (605), a streamer whose profile holds "live_ban" (608, the reason) and
+ * one whose "phone_status" is "0" unless a mobile comes with the call (10).
  */
 package standin;
 
@@ -10,12 +12,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-class LiveEndpoints implements ApiServer.Endpoints {
+public class LiveEndpoints implements ApiServer.Endpoints {
 
     /** The users who sent today's broadcast reminder (one a day). */
     final Set<String> remindersSent = ConcurrentHashMap.newKeySet();
     /** What start_liveroom was last called with, per user. */
-    final Map<String, Map<String, String>> opened = new ConcurrentHashMap<String, Map<String, String>>();
+    public final Map<String, Map<String, String>> opened = new ConcurrentHashMap<String, Map<String, String>>();
 
     @Override
     public String answer(ApiServer server, ApiServer.Call call) {
@@ -27,6 +29,21 @@ class LiveEndpoints implements ApiServer.Endpoints {
         ApiServer.User user = server.caller(call);
         if (user == null) return ApiServer.error(102, "登录已过期，请重新登录");
         if (path.endsWith("/get_rtmplist")) {
+            // A room still live from an earlier push is closed first; a banned streamer is told
+            // why; an account without a bound phone ("phone_status" "0") verifies one.
+            if ("1".equals(user.room.state)) return ApiServer.error(605, "直播间尚未关闭");
+            if (user.profile.getString("live_ban") != null) {
+                JSONObject reason = new JSONObject();
+                reason.put("reason", user.profile.getString("live_ban"));
+                JSONObject body = new JSONObject(true);
+                body.put("error", 608);
+                body.put("data", reason);
+                return body.toJSONString();
+            }
+            String mobile = call.params.get("mobile");
+            if ("0".equals(user.profile.getString("phone_status")) && (mobile == null || mobile.isEmpty())) {
+                return ApiServer.error(10, "请先验证手机号");
+            }
             JSONObject list = new JSONObject(true);
             for (int line = 1; line <= 2; line++) {
                 list.put(String.valueOf(line), "rtmp://127.0.0.1/live/" + user.room.id + "?line=" + line);

@@ -781,29 +781,17 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Writes back the field values read in onCreate. The switches in onClick write check_1,
-     * check_2, allow_repeat and allow_msg straight to prefs without touching these fields, so
-     * unless the fields were changed since, a toggle made on this screen is replaced here by the
-     * value read at onCreate.
+     * Writes back the field values read in onCreate for the state this screen does not edit. What
+     * it edits (times, switches, counts, contact) is written to prefs as it changes and is kept.
      */
     public void saveSettings() {
         prefs.edit().putBoolean("is_first_set", isFirstSet).commit();
-        prefs.edit().putLong("begin_timestamp", beginTimestamp).commit();
-        prefs.edit().putLong("end_timestamp", endTimestamp).commit();
         prefs.edit().putInt("announce_count", announceCount).commit();
         prefs.edit().putInt("user_num", userNum).commit();
         prefs.edit().putInt("poll_count", pollCount).commit();
-        prefs.edit().putBoolean("check_1", yuwanEnabled).commit();
-        prefs.edit().putBoolean("check_2", yuchiEnabled).commit();
-        prefs.edit().putBoolean("allow_repeat", allowRepeat).commit();
-        prefs.edit().putBoolean("allow_msg", allowMsg).commit();
-        prefs.edit().putString("connection", connection).commit();
         prefs.edit().putLong("current_time", currentTime).commit();
         prefs.edit().putInt("select_count", selectCount).commit();
         prefs.edit().putBoolean("is_new_setting", isNewSetting).commit();
         prefs.edit().putLong("timestamp", timestamp).commit();
-        prefs.edit().putInt("contactType", contactType).commit();
-        prefs.edit().putInt("yuchi", yuchi).commit();
-        prefs.edit().putInt("yuwan", yuwan).commit();
     }
 }

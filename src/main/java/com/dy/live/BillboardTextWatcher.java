@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the commit button enabled exactly while the billboard field holds text; an unchanged text
- * is refused on submit.
+ * Has nothing to do while the notice is typed: the screen refuses an empty or unchanged notice
+ * when commit is clicked, so the commit button stays enabled.
  */
 class BillboardTextWatcher implements TextWatcher {
     final ChangeRoomBillboardActivity activity;
@@ -24,6 +24,5 @@ class BillboardTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.commit.setEnabled(s.length() > 0);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dy.live.bean.GameTag;
-import com.dy.live.util.PrefsHelper;
 
 class CategoryItemClickListener4 implements AdapterView.OnItemClickListener {
     final StartLiveSettingsActivity2 activity;
@@ -15,8 +14,8 @@ class CategoryItemClickListener4 implements AdapterView.OnItemClickListener {
 
     /**
      * Clearing every tag before marking the clicked one keeps exactly one selected. The choice is
-     * saved to cate_id at once, the key CategoryListCallback2 restores from. With a null or empty
-     * list the click is ignored.
+     * saved to cate_id (the key CategoryListCallback2 restores from) only once the server accepts
+     * it (SetCategoryCallback2). With a null or empty list the click is ignored.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -27,7 +26,6 @@ class CategoryItemClickListener4 implements AdapterView.OnItemClickListener {
             ((GameTag) this.activity.classifyList.get(position)).setSelected(true);
             this.activity.classifyAdapter.notifyDataSetChanged();
             this.activity.classifyId = ((GameTag) this.activity.classifyList.get(position)).getTagId();
-            PrefsHelper.getInstance().putInt("cate_id", this.activity.classifyId);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the commit button enabled exactly while the title field holds text; the length rules are
- * checked on submit.
+ * Has nothing to do while the title is typed: the screen checks the title (empty, 5 to 18
+ * characters) when commit is clicked, so the commit button stays enabled.
  */
 class ChangeRoomTitleTextWatcher implements TextWatcher {
     final ChangeRoomTitleActivity activity;
@@ -24,6 +24,5 @@ class ChangeRoomTitleTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        activity.commit.setEnabled(s.length() > 0);
     }
 }

@@ -16,6 +16,7 @@ import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.BaseActivity;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.RoomBean;
+import com.dy.live.bean.RoomNameStatusBean;
 import com.dy.live.util.ActivityLauncher;
 import com.dy.live.util.ListUtils;
 import com.dy.live.util.ToastUtil;
@@ -62,6 +63,12 @@ public class LiveRoomSettingsActivity extends BaseActivity {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         int what = msg.what;
+        // RoomNameCheckCallback sends the name's review status: the name in force is shown.
+        String name = what == DEFAULT_FLAG && msg.obj != null ? ((RoomNameStatusBean) msg.obj).getOldName() : null;
+        if (!TextUtils.isEmpty(name)) {
+            txtRoomName.setText(name);
+            SoraApplication.getInstance().getRoom().setName(name);
+        }
     }
 
     @Override

@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         edtLoginNickname.setText(userSession.getNickname());
         edtLoginNickname.setSelection(edtLoginNickname.getText().length());
         if (userSession.getPassword() != null && userSession.getPassword().length() > 0) {
-            edtLoginPassword.setText(userSession.getNickname());
+            edtLoginPassword.setText(userSession.getPassword());
         } else {
             edtLoginPassword.setText("");
         }

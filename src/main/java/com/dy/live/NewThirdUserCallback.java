@@ -39,16 +39,16 @@ class NewThirdUserCallback extends ThirdPartRegisterCallback {
     @Override // com.dy.live.api.ThirdPartRegisterCallback
     public void onFailure(int i, String str) {
         super.onFailure(i, str);
-        // A null code shows nothing. An unknown non-null code shows the generic failure text.
+        // A failure without a message shows nothing. An unknown code shows the generic failure text.
         if (str != null) {
             String message = "请求失败";
-            if (str.equals("301")) {
+            if (i == 301) {
                 message = "用户名未输入..";
-            } else if (str.equals("305")) {
+            } else if (i == 305) {
                 message = "用户名包含敏感内容..";
-            } else if (str.equals("306")) {
+            } else if (i == 306) {
                 message = "您的IP今日注册数已达上限..";
-            } else if (str.equals("311")) {
+            } else if (i == 311) {
                 message = "昵称已存在..";
             }
             this.activity.showToast(message);

@@ -729,9 +729,10 @@ public class RecorderCameraActivity extends DanmuActivity {
         }
     }
 
-    /** The engine switches the torch; the button shows the state it reports. */
+    /** Switches the torch; the button shows the state the engine then reports. */
     private void toggleFlash() {
         if (cameraView != null) {
+            cameraView.setFlashOn(!cameraView.isFlashOn());
             flashOn = cameraView.isFlashOn();
             btnFlash.setImageResource(flashOn ? R.drawable.x_flash_on : R.drawable.x_flash_off);
             reportDotEvent("toggle_FlashLight", flashOn ? "on" : "off");

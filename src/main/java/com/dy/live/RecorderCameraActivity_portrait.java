@@ -1053,6 +1053,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         // flashOn mirrors the layer's current state so that refreshFlashButton can restore the
         // icon after a camera switch.
         if (cameraLayer != null) {
+            cameraLayer.setFlashOn(!cameraLayer.isFlashOn());
             if (cameraLayer.isFlashOn()) {
                 btnFlash.setImageResource(R.drawable.x_flash_on_port);
                 flashOn = true;

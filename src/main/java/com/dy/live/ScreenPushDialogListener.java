@@ -28,7 +28,7 @@ class ScreenPushDialogListener implements ToastUtil.ActionListener {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            // Sent even when startScreenRecord threw.
+            // Sent even when startCapture threw.
             this.activity.handler.sendEmptyMessage(500);
         }
         sweetAlertDialog.dismiss();

@@ -14,14 +14,16 @@ class UpdateCategoryCallback extends HttpCallback {
     }
 
     /**
-     * Updates the cached room's game name and the label before reporting back. setResult(-1) is
-     * RESULT_OK with tagName and tagID extras; the activity is not finished here.
+     * Puts the chosen name in the cached room (no child name left over from the old category) and
+     * the label before reporting back. setResult(-1) is RESULT_OK with tagName and tagID extras;
+     * the activity is not finished here.
      */
     @Override
     public void onSuccess(Object obj, String reasonCode) { // 更新分类成功
         super.onSuccess(obj, reasonCode);
         Logger.e("ZC_ChangeLiveCategoryActivity", "updateLiveCategory respose = " + reasonCode);
         SoraApplication.getInstance().getRoom().setGameName(this.task.categoryName);
+        SoraApplication.getInstance().getRoom().setChildName("");
         this.task.activity.txtCurrentCategory.setText(this.task.categoryName);
         this.task.activity.showToast("房间信息修改成功，更新会有1~2分钟延迟");
         this.task.activity.dismissAll();

@@ -84,7 +84,7 @@ public class LiveHttpApi {
 	}
 
 	public boolean isReady() {
-		return serverTimeMillis != -1 && timeDiff != -1 && token != null
+		return serverTimeMillis != -1 && token != null
 				&& !"".equals(token);
 	}
 
@@ -113,13 +113,13 @@ public class LiveHttpApi {
 
 	public long getServerTime(boolean refreshImmediately) {
 		long serverTime = -1;
-		if (timeDiff == -1 || refreshImmediately) {
+		if (serverTimeMillis == -1 || refreshImmediately) {
 			fetchServerTime();
 		}
 		if (DEBUG)
 			Logger.error(LOG_TAG, "getTime2 -------- mDifftime="
 					+ timeDiff);
-		if (timeDiff != -1) {
+		if (serverTimeMillis != -1) {
 			serverTime = System.currentTimeMillis() + timeDiff;
 		}
 		return serverTime;

@@ -37,7 +37,6 @@ public class ThirdPartRegisterCallback extends HttpCallback {
 
     @Override
     public void onResponse(String res) {
-        super.onResponse(res);
         Logger.e(TAG, "result length = " + (res == null ? 0 : res.length()));
 
         try {

@@ -29,6 +29,9 @@ import com.dy.live.util.ToastUtil;
 import com.dy.live.view.MySpinner;
 import com.sevenheaven.iosswitch.ShSwitchView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ru.bartwell.exfilepicker.ExFilePickerParcelObject;
 
 /**
@@ -245,18 +248,20 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
             return;
         }
 
-        // drop frame rates above the preset's limit
-        for (int i = 0; i < cameraCapability.frameRates.size(); i++) {
-            Integer frameRateDefinition = cameraCapability.frameRates.get(i);
+        // drop frame rates above the preset's limit, from a copy: the camera's list is shared
+        // process-wide and a later page may use another preset
+        List<Integer> frameRates = new ArrayList<Integer>(cameraCapability.frameRates);
+        for (int i = 0; i < frameRates.size(); i++) {
+            Integer frameRateDefinition = frameRates.get(i);
             if (frameRateDefinition > encodeConfig.frameRate) {
-                cameraCapability.frameRates.remove(frameRateDefinition);
+                frameRates.remove(frameRateDefinition);
                 i--;
             }
         }
-        int value = ListUtils.findValue(cameraCapability.frameRates, encodeConfig.frameRate);
+        int value = ListUtils.findValue(frameRates, encodeConfig.frameRate);
 
         if (value != DEFAULT_VALUE) {
-            fpsAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, cameraCapability.frameRates, value);
+            fpsAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, frameRates, value);
             fpsSpinner.setAdapter(fpsAdapter);
             fpsSpinner.setOnItemSelectedListener(this);
         } else {

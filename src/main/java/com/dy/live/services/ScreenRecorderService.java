@@ -52,6 +52,7 @@ public class ScreenRecorderService extends Service {
     private static final int STATUS_VERIFY_ROOM = 201;
     private static final int CODE_VERIFY = 10;
     private static final long SPEED_INTERVAL_MS = 1000;
+    private static final long START_DELAY_MS = 4000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaProjectionManager projectionManager;
@@ -88,13 +89,11 @@ public class ScreenRecorderService extends Service {
             resultData = data;
             phone = number;
             lowPreset = low;
+            // The push starts after the screen's 3 s "starting" wait has put up its "starting the
+            // push" notice, which the start then closes; the system's capture dialog is gone by then.
             status(STATUS_STARTING, "");
-            StreamUrlManager.Callback listener = new StreamListener();
-            if (TextUtils.isEmpty(phone)) {
-                streamManager.loadStreams(listener);
-            } else {
-                streamManager.loadStreamsFromUrl(phone, listener);
-            }
+            handler.removeCallbacks(startTask);
+            handler.postDelayed(startTask, START_DELAY_MS);
         }
 
         @Override
@@ -144,6 +143,7 @@ public class ScreenRecorderService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(startTask);
         handler.removeCallbacks(speedTask);
         if (recorder != null) {
             recorder.release();
@@ -184,6 +184,7 @@ public class ScreenRecorderService extends Service {
                 status(STATUS_ERROR, getString(R.string.recorder_error));
                 return;
             }
+            projection.registerCallback(new ProjectionListener(), handler);
         }
         int width = lowPreset ? RecorderParam.PRESET_LOW.width : settings.getScreenWidth();
         int height = lowPreset ? RecorderParam.PRESET_LOW.height : settings.getScreenHeight();
@@ -238,6 +239,16 @@ public class ScreenRecorderService extends Service {
         if (projection != null) {
             projection.stop();
             projection = null;
+        }
+    }
+
+    /** The system ended the capture (the user stopped it there): the live ends as on stop. */
+    private class ProjectionListener extends MediaProjection.Callback {
+        @Override
+        public void onStop() {
+            if (recorder != null && recorder.isRecording()) {
+                stopRecorder();
+            }
         }
     }
 
@@ -337,6 +348,18 @@ public class ScreenRecorderService extends Service {
             status(code == CODE_VERIFY ? STATUS_VERIFY_ROOM : STATUS_ERROR, message);
         }
     }
+
+    private final Runnable startTask = new Runnable() {
+        @Override
+        public void run() {
+            StreamUrlManager.Callback listener = new StreamListener();
+            if (TextUtils.isEmpty(phone)) {
+                streamManager.loadStreams(listener);
+            } else {
+                streamManager.loadStreamsFromUrl(phone, listener);
+            }
+        }
+    };
 
     private final Runnable speedTask = new Runnable() {
         @Override

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/** The main screen's settings pages; setPagerEnable(false) stops the user from swiping them. */
+/** The main screen's settings pages: the tabs switch them; swiping does only after setPagerEnable(true). */
 public class SettingsViewPager extends ViewPager {
 
-    private boolean pagerEnable = true;
+    private boolean pagerEnable = false;
 
     public SettingsViewPager(Context context) {
         super(context);
