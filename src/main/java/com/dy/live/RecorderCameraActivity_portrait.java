@@ -118,7 +118,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
 	CameraLayer cameraLayer;
 	
 	/**
-	 * The index starts at 1 and only takes 0 or 1 through switchCamera.
+	 * Starts at 1 (the front camera) when there are two, else 0; then only takes 0 or 1 through
+	 * switchCamera.
 	 */
 	protected int cameraIndex = 1;
 	private boolean flashOn;
@@ -439,6 +440,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         danmuSender = new DanmakuManager();
         danmuSender.setListener(this);
         cameraHelper = RecorderParam.getInstance();
+        cameraIndex = cameraHelper.cameraCount > 1 ? 1 : 0;
         streamManager = StreamUrlManager.getInstance();
         settings = ConfigManager.getInstance();
         danmuViewFactory = new GiftBannerBuilder(this);

@@ -1,0 +1,72 @@
+package com.dy.live;
+
+import android.hardware.Camera;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.view.View;
+
+import com.dy.live.api.LiveHttpApi;
+import com.dy.live.base.SoraApplication;
+import com.dy.live.bean.RoomBean;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import standin.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** A phone with one camera: the portrait live screen previews from it. */
+@RunWith(RobolectricTestRunner.class)
+public class OneCameraTest {
+
+    static ApiServer api = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        api.stop();
+    }
+
+    @Test
+    public void portraitLiveUsesTheOnlyCamera() throws Exception {
+        LiveHttpApi.getInstance().setToken(api.streamer.token);
+        LiveHttpApi.getInstance().getServerTime(true);
+        RoomBean room = new RoomBean();
+        room.setId(api.streamer.room.id);
+        ((SoraApplication) RuntimeEnvironment.getApplication()).setRoom(room);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Camera camera = Camera.open(0);
+        camera.getParameters().set("preview-size-values", "640x480,1280x720");
+        camera.getParameters().set("preview-frame-rate-values", "15,20,25,30");
+        camera.release();
+        MediaFormat avc = new MediaFormat();
+        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
+                        .setIsEncoder(true).setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+
+        RecorderCameraActivity_portrait18 screen =
+                Robolectric.buildActivity(RecorderCameraActivity_portrait18.class).setup().get();
+        assertEquals(0, screen.cameraIndex);
+        assertNotNull(screen.cameraLayer);
+        assertEquals(View.GONE, screen.btnSwitchCamera.getVisibility());
+    }
+}
