@@ -1,8 +1,8 @@
 /*
  * Plain stand-in for the umeng social SDK (not served). Nothing goes to the network: a sign-in
- * answers its listener on the main looper with a Bundle made here (access_token new each time;
- * openid and uid fixed for this app and platform, so the same account comes back), and a share
- * answers completion (status 200).
+ * answers its listener on the main looper with a Bundle made here (access_token, openid and uid
+ * fixed for this app and platform, so the same account comes back, as a still valid grant does),
+ * and a share answers completion (status 200).
  */
 package com.umeng.socialize.controller;
 
@@ -40,7 +40,8 @@ public class UMSocialService {
         String account = UUID.nameUUIDFromBytes((context.getPackageName() + "/" + platform)
                 .getBytes(Charset.forName("UTF-8"))).toString().replace("-", "");
         final Bundle value = new Bundle();
-        value.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
+        value.putString("access_token", UUID.nameUUIDFromBytes((account + "/token")
+                .getBytes(Charset.forName("UTF-8"))).toString().replace("-", ""));
         value.putString("openid", account);
         value.putString("uid", account);
         mainHandler.post(new Runnable() {
