@@ -1,5 +1,6 @@
 package com.dy.admin;
 
+import com.dy.live.StandInTest;
 import com.dy.live.Await;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
@@ -7,12 +8,9 @@ import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.bean.RoomBean;
 import com.evmeto.lib.xdanmuku.bean.RankBean;
 import com.evmeto.lib.xdanmuku.client.DanmukuClient;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,35 +21,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.ApiServer;
-import standin.ChatServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class DanmakuManagerTest {
+public class DanmakuManagerTest extends StandInTest {
 
-    static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
     static final String ROOM = api.streamer.room.id;
 
     /** Every call the screen would get, in order: its name and its arguments. */
     final List<Object[]> events = new CopyOnWriteArrayList<Object[]>();
     DanmakuManager manager;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        chat.stop();
-        api.stop();
-    }
 
     @Before
     public void joinRoom() throws Exception {

@@ -1,5 +1,6 @@
 package com.dy.helper;
 
+import com.dy.live.StandInTest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -24,10 +25,8 @@ import com.dy.live.MainActivity;
 import com.dy.live.R;
 import com.dy.live.base.SoraApplication;
 import com.sevenheaven.iosswitch.ShSwitchView;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,7 +56,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.ApiServer;
-import standin.ChatServer;
 import standin.LotteryEndpoints;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -69,28 +67,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBitmapFactory.class)
-public class HelperToolsTest {
+public class HelperToolsTest extends StandInTest {
 
-    static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
     static LotteryEndpoints stand;
     static final String ROOM = api.streamer.room.id;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
         api.streamer.room.gifts.add(JSONObject.parseObject("{id:1,type:1,pc:'100',name:'鱼丸'}"));
         api.streamer.room.gifts.add(JSONObject.parseObject("{id:2,type:2,pc:'6000',name:'火箭'}"));
         for (ApiServer.Endpoints part : api.parts) {
             if (part instanceof LotteryEndpoints) stand = (LotteryEndpoints) part;
         }
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        chat.stop();
-        api.stop();
     }
 
     /** Each test is a new start of the app (the main screen's camera failure flag is not kept). */

@@ -20,10 +20,7 @@ import android.widget.TextView;
 
 import com.dy.live.base.SoraApplication;
 import com.dy.live.manager.UserSession;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,21 +46,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends StandInTest {
 
-    static ApiServer api = new ApiServer();
     static AccountEndpoints account = AccountEndpoints.of(api);
     static int uids = 30000;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        api.stop();
-    }
 
     @Test
     public void userCentreShowsTheRefreshedProfileAndLogoutReturnsToLogin() throws Exception {

@@ -23,9 +23,7 @@ import com.dy.live.fragment.CameraSettingsFragment;
 import com.dy.live.manager.ConfigManager;
 import com.dy.live.manager.UserSession;
 import com.dy.live.util.InputAlertDialog;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +44,6 @@ import java.util.Map;
 
 import live.Recorder;
 import standin.ApiServer;
-import standin.ChatServer;
 import standin.LiveEndpoints;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -58,19 +55,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** The landscape camera live, from the main screen's camera page to the summary. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBitmapFactory.class)
-public class CameraLiveTest {
+public class CameraLiveTest extends StandInTest {
 
-
-    static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
     static String room;
     static String url1;
     static String url2;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
         JSONObject gift = new JSONObject();
         gift.put("id", 1);
         gift.put("type", 1);
@@ -81,12 +73,6 @@ public class CameraLiveTest {
         room = api.streamer.room.id;
         url1 = "rtmp://127.0.0.1/live/" + room + "?line=1";
         url2 = "rtmp://127.0.0.1/live/" + room + "?line=2";
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        chat.stop();
-        api.stop();
     }
 
     /** A back camera with a torch and zoom, and a front one, both taking 1280x720 at 20 fps. */

@@ -12,10 +12,7 @@ import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.RoomBean;
 import com.dy.live.services.ScreenRecorderService;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,25 +23,12 @@ import org.robolectric.shadows.ShadowCamera;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EveryScreenTest {
-
-    static ApiServer api = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        api.stop();
-    }
+public class EveryScreenTest extends StandInTest {
 
     @Test
     public void eachActivityOfTheManifestOpensForALoggedInUser() throws Exception {

@@ -11,10 +11,7 @@ import android.widget.TextView;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.api.PasswordEncoder;
 import com.dy.live.manager.UserSession;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    static ApiServer api = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        api.stop();
-    }
+public class LoginTest extends StandInTest {
 
     static Activity login() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();

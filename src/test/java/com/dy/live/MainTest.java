@@ -18,11 +18,8 @@ import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.UserBean;
 import com.dy.live.manager.UserSession;
 import com.dy.helper.AssistIndexActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +39,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import ru.bartwell.exfilepicker.ExFilePickerActivity;
-import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,19 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-
-    static ApiServer api = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        api.stop();
-    }
+public class MainTest extends StandInTest {
 
     /** A phone with a back and a front camera (one size too big to offer) and an H.264 encoder. */
     @Before

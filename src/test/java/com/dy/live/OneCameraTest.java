@@ -8,10 +8,7 @@ import android.view.View;
 import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.RoomBean;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,26 +18,13 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
-import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** A phone with one camera: the portrait live screen previews from it. */
 @RunWith(RobolectricTestRunner.class)
-public class OneCameraTest {
-
-    static ApiServer api = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        api.stop();
-    }
+public class OneCameraTest extends StandInTest {
 
     @Test
     public void portraitLiveUsesTheOnlyCamera() throws Exception {

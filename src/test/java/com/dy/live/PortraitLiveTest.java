@@ -26,7 +26,6 @@ import com.dy.live.bean.LiveToolDanmuBean;
 import com.dy.live.bean.UserBean;
 import com.dy.live.manager.UserSession;
 import com.sun.net.httpserver.HttpServer;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -57,7 +56,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.imageio.ImageIO;
 
 import standin.ApiServer;
-import standin.ChatServer;
 import standin.LiveEndpoints;
 import standin.PortraitEndpoints;
 
@@ -68,10 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBitmapFactory.class)
-public class PortraitLiveTest {
+public class PortraitLiveTest extends StandInTest {
 
-    static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
     static PortraitEndpoints portrait;
     static LiveEndpoints live;
     /** A file server for the gift effects, counting the downloads. */
@@ -80,8 +76,6 @@ public class PortraitLiveTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
         for (ApiServer.Endpoints part : api.parts) {
             if (part instanceof PortraitEndpoints) portrait = (PortraitEndpoints) part;
             if (part instanceof LiveEndpoints) live = (LiveEndpoints) part;
@@ -106,8 +100,6 @@ public class PortraitLiveTest {
 
     @AfterClass
     public static void stopServers() throws Exception {
-        api.stop();
-        chat.stop();
         cdn.stop(0);
     }
 

@@ -20,10 +20,8 @@ import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.services.ScreenRecorderService;
 import com.dy.live.util.ToastUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +45,6 @@ import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import standin.ApiServer;
-import standin.ChatServer;
 import standin.LiveEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -59,30 +56,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Going live with the screen, from the main screen's screen page, through the real service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBitmapFactory.class)
-public class ScreenLiveTest {
+public class ScreenLiveTest extends StandInTest {
 
-    static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
     static final String ROOM = api.streamer.room.id;
     ActivityController<RecorderScreenActivity> page;
     RecorderScreenActivity screen;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, api.start());
-        api.chatServers.add(new String[]{"127.0.0.1", String.valueOf(chat.start())});
         JSONObject gift = new JSONObject();
         gift.put("id", 1);
         gift.put("type", 1);
         gift.put("pc", "100");
         gift.put("name", "鱼丸");
         api.streamer.room.gifts.add(gift);
-    }
-
-    @AfterClass
-    public static void stopServers() throws Exception {
-        chat.stop();
-        api.stop();
     }
 
     @Before

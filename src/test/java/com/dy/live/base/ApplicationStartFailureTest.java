@@ -1,11 +1,10 @@
 package com.dy.live.base;
 
+import com.dy.live.StandInTest;
 import com.dy.live.Await;
 import com.dy.live.manager.AvatarUrlManager;
 import com.dy.live.manager.RankStore;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,25 +14,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApplicationStartFailureTest {
-
-    static ApiServer server = new ApiServer();
+public class ApplicationStartFailureTest extends StandInTest {
 
     @BeforeClass
     public static void startFailingServer() throws Exception {
-        System.setProperty(OkHttpUtils.API_BASE_PROPERTY, server.start());
-        server.failNext("/getExpRule/1.5.1", 2);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        api.failNext("/getExpRule/1.5.1", 2);
     }
 
     @Test
@@ -42,14 +32,14 @@ public class ApplicationStartFailureTest {
         Await.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return server.hits("/getExpRule/1.5.1") == 2
+                return api.hits("/getExpRule/1.5.1") == 2
                         && AvatarUrlManager.getInstance(app).buildAvatarUrl("a/b", null) != null;
             }
         });
         Await.settle(300);
-        assertEquals(2, server.hits("/getExpRule/1.5.1"));
+        assertEquals(2, api.hits("/getExpRule/1.5.1"));
         assertNull(RankStore.getInstance(app).getRankName("3"));
         assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
-        assertEquals(server.avatarBase + "upload/a/b_big.jpg", AvatarUrlManager.getInstance(app).buildAvatarUrl("a/b", null));
+        assertEquals(api.avatarBase + "upload/a/b_big.jpg", AvatarUrlManager.getInstance(app).buildAvatarUrl("a/b", null));
     }
 }
