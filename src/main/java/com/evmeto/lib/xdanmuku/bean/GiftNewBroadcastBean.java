@@ -1,24 +1,13 @@
 package com.evmeto.lib.xdanmuku.bean;
 
 import com.evmeto.lib.xdanmuku.utils.BeanMapper;
-import com.evmeto.lib.xdanmuku.utils.Response;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
-/**
- * A gift sent in the room, in the newer form that names the sender by uid.
- */
-public class GiftNewBroadcastBean extends Response implements Serializable {
+/** A gift sent in the room, in the newer form that names the sender by uid. */
+public class GiftNewBroadcastBean extends GiftBroadcastBean {
 
     private String uid = "";
-    private String src_ncnm = "";
-    private String level = "";
-    private String rg = "";
-    private String pg = "";
-    private String ic = "";
-    private String gfid = "";
-    private String hits = "";
 
     public GiftNewBroadcastBean() {
         super();
@@ -26,38 +15,11 @@ public class GiftNewBroadcastBean extends Response implements Serializable {
 
     public GiftNewBroadcastBean(HashMap<String, String> map) {
         super(map);
+        // This class's fields start only after the super constructor has filled them.
         BeanMapper.fill(this, map);
     }
 
     public String getUid() {
         return uid;
-    }
-
-    public String getSrc_ncnm() {
-        return src_ncnm;
-    }
-
-    public String getLevel() {
-        return level;
-    }
-
-    public String getRg() {
-        return rg;
-    }
-
-    public String getPg() {
-        return pg;
-    }
-
-    public String getIc() {
-        return ic;
-    }
-
-    public String getGfid() {
-        return gfid;
-    }
-
-    public String getHits() {
-        return hits;
     }
 }
