@@ -133,7 +133,7 @@ public class CameraLiveTest extends StandInTest {
 
     private static void untilLive(final RecorderCameraActivity screen) throws Exception {
         Await.until(() -> "1".equals(api.streamer.room.state) && screen.recorder.isRecording()
-                && screen.adminHelper.connected && chat.clients(room) == 1);
+                && "1".equals(((TextView) screen.findViewById(R.id.txtLiveCount)).getText().toString()));
     }
 
     private static void click(Activity screen, int id) throws Exception {

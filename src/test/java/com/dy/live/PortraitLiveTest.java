@@ -156,7 +156,9 @@ public class PortraitLiveTest extends StandInTest {
             assertEquals("3", text(screen, R.id.count_time_tv));
             assertEquals("0", api.streamer.room.state);
         }
-        Await.until(() -> "1".equals(api.streamer.room.state) && chat.clients(api.streamer.room.id) == 1);
+        // The online count comes with the keep-alive that follows this screen's own join (a
+        // session of an earlier screen may still be counted for a moment).
+        Await.until(() -> "1".equals(api.streamer.room.state) && "1".equals(text(screen, R.id.txtLiveCount)));
         return screen;
     }
 

@@ -230,7 +230,8 @@ public class ScreenLiveTest extends StandInTest {
     private void awaitLive() throws Exception {
         Await.until(new Callable<Boolean>() {
             public Boolean call() {
-                return "停止直播".equals(text(R.id.btnStartLive)) && chat.clients(ROOM) == 1;
+                // The count comes with the keep-alive that follows this screen's own join.
+                return "停止直播".equals(text(R.id.btnStartLive)) && "1".equals(text(R.id.txtLiveCount));
             }
         });
     }
