@@ -7,6 +7,8 @@ import com.dy.live.services.aidl.ForScreenServiceCallback;
 class ScreenServiceCallback extends ForScreenServiceCallback.ForScreenServiceCallbackStub {
     private static final String TAG = "ForScreenServiceCallback";
     final RecorderScreenActivity activity;
+    /** From the service's stop to the next start: an error then ends the live as a stop does. */
+    volatile boolean stopped;
 
     ScreenServiceCallback(RecorderScreenActivity activity) {
         this.activity = activity;
@@ -18,6 +20,7 @@ class ScreenServiceCallback extends ForScreenServiceCallback.ForScreenServiceCal
      */
     @Override
     public void onStop() throws RemoteException {
+        this.stopped = true;
         new ScreenStopThread(this).start();
         // Runs right away, before the stop thread does its work, and drops any pending message
         // 600.
@@ -31,6 +34,7 @@ class ScreenServiceCallback extends ForScreenServiceCallback.ForScreenServiceCal
 
     @Override
     public void onStatus(int type, String message) throws RemoteException {
+        this.stopped &= type != 100;
         new ScreenStatusThread(this, type, message).start();
     }
 }

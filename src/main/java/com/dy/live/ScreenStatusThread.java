@@ -24,7 +24,13 @@ class ScreenStatusThread extends Thread {
             callback.activity.handler.sendEmptyMessage(202);
             if (!ListUtils.isEmpty(this.message)) {
                 callback.activity.addColoredText(this.message, -65536);
-                callback.activity.showConfirm(callback.activity, callback.activity.getResources().getString(R.string.dialog_title_hint), this.message);
+                if (callback.stopped) {
+                    // The service has ended the live: confirming its error opens the summary.
+                    callback.activity.showPopup(callback.activity, 1, callback.activity.getResources().getString(R.string.dialog_title_hint), this.message,
+                            callback.activity.getResources().getString(R.string.dialog_yes), null, new ScreenStopDialogListener(callback.activity));
+                } else {
+                    callback.activity.showConfirm(callback.activity, callback.activity.getResources().getString(R.string.dialog_title_hint), this.message);
+                }
             }
             // Runs whether or not a message came.
             callback.activity.onDanmuStop();

@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
+import live.Recorder;
 import standin.ApiServer;
 import standin.LiveEndpoints;
 
@@ -61,6 +62,7 @@ public class ScreenLiveTest extends StandInTest {
     static final String ROOM = api.streamer.room.id;
     ActivityController<RecorderScreenActivity> page;
     RecorderScreenActivity screen;
+    ScreenRecorderService service;
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -84,8 +86,9 @@ public class ScreenLiveTest extends StandInTest {
         final SoraApplication app = (SoraApplication) RuntimeEnvironment.getApplication();
         LiveHttpApi.getInstance().setToken(api.streamer.token);
         LiveHttpApi.getInstance().getServerTime(true);
+        service = Robolectric.buildService(ScreenRecorderService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScreenRecorderService.class),
-                Robolectric.buildService(ScreenRecorderService.class).create().get().onBind(null));
+                service.onBind(null));
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Await.until(new Callable<Boolean>() {
             public Boolean call() {
@@ -219,6 +222,38 @@ public class ScreenLiveTest extends StandInTest {
         Activity summary = Robolectric.buildActivity(LiveSummaryActivity_port.class, next).setup().get();
         assertEquals("1", ((TextView) summary.findViewById(R.id.txt_maxAudienceCount)).getText().toString());
         assertTrue(((TextView) summary.findViewById(R.id.txt_liveTimeLength)).getText().toString().startsWith("00:00:"));
+    }
+
+    @Test
+    public void losingTheLastLineEndsTheLiveWithTheSummaryAndTheNextStartWorks() throws Exception {
+        goLive();
+        Field held = ScreenRecorderService.class.getDeclaredField("recorder");
+        held.setAccessible(true);
+        Recorder recorder = (Recorder) held.get(service);
+        Recorder.unreachable.add(recorder.getUrl().replace("line=1", "line=2"));
+        try {
+            recorder.notifyError(-100, 0);
+            SweetAlertDialog lost = awaitDialog("提示");
+            assertEquals(screen.getString(R.string.recorder_error_server_died),
+                    ((TextView) lost.findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+            Await.until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "2".equals(api.streamer.room.state) && chat.clients(ROOM) == 0;
+                }
+            });
+            assertEquals("开始直播", text(R.id.btnStartLive));
+            lost.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+            assertTrue(screen.isFinishing());
+            assertEquals(LiveSummaryActivity_port.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Recorder.unreachable.clear();
+        }
+        shadowOf(screen).clearNextStartedActivities();
+        leaveTheScreen();
+        openTheScreenPage();
+        goLive();
+        assertEquals("1", api.streamer.room.state);
     }
 
     private void goLive() throws Exception {

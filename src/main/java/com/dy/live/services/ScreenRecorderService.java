@@ -98,7 +98,10 @@ public class ScreenRecorderService extends Service {
 
         @Override
         public void stopCapture() {
-            stopRecorder();
+            // A live that the service has ended already (its last line lost) is not stopped again.
+            if (isRecording()) {
+                stopRecorder();
+            }
         }
 
         @Override
@@ -324,8 +327,20 @@ public class ScreenRecorderService extends Service {
                         startRecorder();
                         return;
                     }
-                    message = getString(R.string.recorder_error_server_died);
-                    break;
+                    // The live ends as on a stop: the room closes and the screen hears of the
+                    // stop once (the engine is stopped quietly), before the error, so the error's
+                    // dialog outlasts the stopped state.
+                    recorder.stop(false);
+                    stopRecorder();
+                    onStopRecorder();
+                    final String lost = getString(R.string.recorder_error_server_died);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            status(STATUS_ERROR, lost);
+                        }
+                    });
+                    return;
                 case -1010:
                     message = getString(R.string.recorder_error_illegal);
                     break;
