@@ -70,7 +70,7 @@ public class AccountEndpoints implements ApiServer.Endpoints {
         }
         if (endpoint == null) return null;
         ApiServer.User user = server.caller(call);
-        if (user == null) return ApiServer.error(902, "token不正确或者已过期");
+        if (user == null) return ApiServer.tokenError();
         Map<String, String> p = call.params;
         JSONObject profile = user.profile;
         if (endpoint.equals("set_userinfo")) {

@@ -13,6 +13,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,9 +34,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 public class ApiServer implements HttpHandler {
 
     static final String SIGN_SALT = "sora-sign";
+    /** The picture every level shares: a plain orange badge, as a PNG in an ISO-8859-1 string. */
+    static final String LEVEL_PICTURE = badge();
 
     /** One request as the server saw it: the path, and the query and form params together. */
     public static class Call {
@@ -206,6 +213,9 @@ public class ApiServer implements HttpHandler {
         if (path.endsWith("/api/v1/timestamp")) {
             return ok(String.valueOf(System.currentTimeMillis()));
         }
+        if (path.startsWith("/img/level/")) {
+            return LEVEL_PICTURE;
+        }
         if (path.startsWith("/api/v1/getExpRule")) {
             JSONObject levels = new JSONObject(true);
             for (Map.Entry<String, String> e : levelPictures.entrySet()) {
@@ -217,7 +227,7 @@ public class ApiServer implements HttpHandler {
         }
         if (path.endsWith("/api/v1/my_room")) {
             User user = caller(call);
-            if (user == null) return error(102, "登录已过期，请重新登录");
+            if (user == null) return tokenError();
             JSONObject room = new JSONObject(true);
             room.put("id", user.room.id);
             room.put("name", user.room.name);
@@ -259,6 +269,11 @@ public class ApiServer implements HttpHandler {
         return body.toJSONString();
     }
 
+    /** The answer to a token that no account holds. */
+    public static String tokenError() {
+        return error(902, "token不正确或者已过期");
+    }
+
     public static String error(int code, String message) {
         JSONObject body = new JSONObject(true);
         body.put("error", code);
@@ -272,6 +287,21 @@ public class ApiServer implements HttpHandler {
             hits.put(path, n = new AtomicInteger());
         }
         n.incrementAndGet();
+    }
+
+    private static String badge() {
+        BufferedImage image = new BufferedImage(32, 16, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(240, 140, 20));
+        g.fillRoundRect(0, 0, 32, 16, 8, 8);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new String(png.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
     static boolean signed(String rawQuery) {

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStart {
 
     static ApiServer api = new ApiServer();
-    static ChatServer chat = new ChatServer();
+    static ChatServer chat = new ChatServer(api);
 
     @BeforeClass
     public static void startServers() throws Exception {

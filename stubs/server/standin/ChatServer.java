@@ -62,6 +62,8 @@ public class ChatServer {
     }
 
     private ServerSocket server;
+    /** The API stand-in that holds the accounts: a chat goes out under its sender's nickname and uid. */
+    private final ApiServer accounts;
     private final Map<String, List<Session>> rooms = new ConcurrentHashMap<String, List<Session>>();
     /** Rooms whose login answer says is_illegal "1". */
     public final Set<String> illegalRooms = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
@@ -72,6 +74,10 @@ public class ChatServer {
     /** The reports received: the key and the value of each. */
     public final List<String[]> reports = new CopyOnWriteArrayList<String[]>();
     public final AtomicInteger logins = new AtomicInteger();
+
+    public ChatServer(ApiServer accounts) {
+        this.accounts = accounts;
+    }
 
     public int start() throws IOException {
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -150,9 +156,11 @@ public class ChatServer {
         } else if ("chatmessage".equals(type)) {
             boolean muted = mutedUsers.contains(session.username);
             session.send(Frames.message("chatres", "resCode", muted ? "2" : "0"));
+            ApiServer.User user = accounts.users.get(session.username);
             if (!muted) {
                 broadcast(session.roomId, Frames.message("chatmsg", "Content", message.get("content"),
-                        "nickName", session.username, "uid", session.username, "level", "1", "rg", "1", "pg", "1",
+                        "nickName", user == null ? session.username : user.nickname,
+                        "uid", user == null ? session.username : user.uid, "level", "1", "rg", "1", "pg", "1",
                         "danma_uuid", session.username + "-" + System.nanoTime()));
             }
         } else if ("setadmin".equals(type)) {

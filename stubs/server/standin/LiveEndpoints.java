@@ -27,7 +27,7 @@ public class LiveEndpoints implements ApiServer.Endpoints {
             return null;
         }
         ApiServer.User user = server.caller(call);
-        if (user == null) return ApiServer.error(102, "登录已过期，请重新登录");
+        if (user == null) return ApiServer.tokenError();
         if (path.endsWith("/get_rtmplist")) {
             // A room still live from an earlier push is closed first; a banned streamer is told
             // why; an account without a bound phone ("phone_status" "0") verifies one.

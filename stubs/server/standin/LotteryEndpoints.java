@@ -82,7 +82,7 @@ public class LotteryEndpoints implements ApiServer.Endpoints {
         if (name.startsWith("get") && name.endsWith("View")) {
             return page(user, name.equals("getRankView"));
         }
-        if (user == null) return ApiServer.error(102, "登录已过期，请重新登录");
+        if (user == null) return ApiServer.tokenError();
         if (name.equals("setLottery")) {
             Lottery lottery = new Lottery();
             lottery.owner = user.username;

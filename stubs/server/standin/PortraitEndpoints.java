@@ -67,7 +67,7 @@ public class PortraitEndpoints implements ApiServer.Endpoints {
             return null;
         }
         ApiServer.User user = server.caller(call);
-        if (user == null) return ApiServer.error(102, "登录已过期，请重新登录");
+        if (user == null) return ApiServer.tokenError();
         if (path.endsWith("/getAppCoverImageStatus")) {
             Cover cover = cover(user);
             JSONObject data = new JSONObject(true);

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class RoomSettingsEndpoints implements ApiServer.Endpoints {
+public class RoomSettingsEndpoints implements ApiServer.Endpoints {
 
     /** Level 1: column id, name, short name. */
     static final String[][] COLUMNS = {{"1", "网游竞技", "wangyou"}, {"2", "单机热游", "danji"}, {"3", "娱乐天地", "yule"}};
@@ -22,14 +22,17 @@ class RoomSettingsEndpoints implements ApiServer.Endpoints {
     static final String[][] CHILDREN = {{"11", "111", "排位赛"}, {"11", "112", "大乱斗"}, {"21", "211", "PS4"},
             {"31", "311", "旅行"}};
 
-    /** A new room name waiting for review: status "1" under review; it passes at the second read. */
-    static class Review {
+    /**
+     * A new room name waiting for review: status "1" under review, it passes at the second read;
+     * a test may set "2", refused, which stays and leaves the old name.
+     */
+    public static class Review {
         String newName;
-        String status = "1";
+        public String status = "1";
         int reads;
     }
 
-    final Map<String, Review> reviews = new ConcurrentHashMap<String, Review>();
+    public final Map<String, Review> reviews = new ConcurrentHashMap<String, Review>();
     final Map<String, String> notices = new ConcurrentHashMap<String, String>();
 
     @Override
@@ -61,10 +64,10 @@ class RoomSettingsEndpoints implements ApiServer.Endpoints {
             return null;
         }
         ApiServer.User user = server.caller(call);
-        if (user == null) return ApiServer.error(102, "登录已过期，请重新登录");
+        if (user == null) return ApiServer.tokenError();
         if (path.endsWith("/getVerifyRoomName")) {
             Review review = reviews.get(user.username);
-            if (review != null && review.reads++ > 0) {
+            if (review != null && "1".equals(review.status) && review.reads++ > 0) {
                 user.room.name = review.newName;
                 reviews.remove(user.username);
                 review = null;

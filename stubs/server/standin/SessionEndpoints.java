@@ -46,7 +46,7 @@ class SessionEndpoints implements ApiServer.Endpoints {
         }
         if (path.endsWith("/api/v1/my_info")) {
             ApiServer.User user = server.caller(call);
-            if (user == null) return ApiServer.error(902, "token不正确或者已过期");
+            if (user == null) return ApiServer.tokenError();
             JSONObject info = account(user);
             JSONObject level = new JSONObject(true);
             level.put("lv", String.valueOf(user.profile.getIntValue("lever")));

@@ -1,6 +1,7 @@
 package com.dy.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
@@ -61,6 +62,7 @@ import standin.PortraitEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -277,7 +279,11 @@ public class PortraitLiveTest extends StandInTest {
         tap(screen, R.id.btn_send);
         final ListView danmu = (ListView) screen.findViewById(R.id.listViewDanmu);
         Await.until(() -> danmu.getCount() == 4 && bubbles.get() > 0);
-        assertTrue(danmu.getAdapter().getItem(danmu.getCount() - 1).toString().contains("欢迎"));
+        String own = danmu.getAdapter().getItem(danmu.getCount() - 1).toString();
+        assertTrue(own, own.contains("欢迎") && own.contains(api.streamer.nickname) && !own.contains(api.streamer.username));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        shadowOf(danmu).performItemClick(danmu.getCount() - 1);
+        assertSame("the streamer's own line opens no viewer dialog", shown, ShadowDialog.getLatestDialog());
 
         // The viewer reported, then made an admin.
         int viewer = lineFrom(screen, "观众甲");

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.ApiServer;
+import standin.RoomSettingsEndpoints;
+
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +125,30 @@ public class RoomSettingsTest extends StandInTest {
         final LiveRoomSettingsActivity later = Robolectric.buildActivity(LiveRoomSettingsActivity.class).setup().get();
         Await.until(() -> text(later, R.id.txt_roomName).equals("今晚排位冲分"));
         assertEquals("今晚排位冲分", api.streamer.room.name);
+    }
+
+    @Test
+    public void aRefusedTitleIsShownAsRefusedAndTheOldNameStays() throws Exception {
+        final String name = api.streamer.room.name;
+        click(settings, R.id.txt_roomName);
+        final ChangeRoomTitleActivity title = editor(ChangeRoomTitleActivity.class, 101);
+        type(title, R.id.edt_roomName, "今晚的排位冲分");
+        click(title, R.id.commit);
+        Await.until(title::isFinishing);
+        for (ApiServer.Endpoints part : api.parts) {
+            if (part instanceof RoomSettingsEndpoints) ((RoomSettingsEndpoints) part).reviews.get(api.streamer.username).status = "2";
+        }
+
+        for (int read = 0; read < 2; read++) {
+            click(settings, R.id.txt_roomName);
+            final ChangeRoomTitleActivity again = editor(ChangeRoomTitleActivity.class, 101);
+            Await.until(() -> again.findViewById(R.id.txt_is_checking).getVisibility() == View.VISIBLE);
+            assertEquals("新标题“今晚的排位冲分”审核未通过", text(again, R.id.txt_is_checking));
+            assertEquals(name, text(again, R.id.edt_roomName));
+        }
+        final LiveRoomSettingsActivity later = Robolectric.buildActivity(LiveRoomSettingsActivity.class).setup().get();
+        Await.until(() -> text(later, R.id.txt_roomName).equals(name));
+        assertEquals(name, api.streamer.room.name);
     }
 
     @Test

@@ -15,7 +15,7 @@ import standin.ChatServer;
 public abstract class StandInTest {
 
     protected static final ApiServer api = new ApiServer();
-    protected static final ChatServer chat = new ChatServer();
+    protected static final ChatServer chat = new ChatServer(api);
 
     @BeforeClass
     public static void startStandIns() throws Exception {
