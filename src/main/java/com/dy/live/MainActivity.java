@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity {
      * 加载房间信息
      */
     private void loadRoomInfo(boolean showLoading) {
-        // The room is fetched only while SoraApplication.sStatusFlag is false. Otherwise no notice is
+        // The room is fetched only while SoraApplication.sModeFlag is false. Otherwise no notice is
         // shown and no thread starts.
-        if (!SoraApplication.sStatusFlag) {
+        if (!SoraApplication.sModeFlag) {
             showNotice(this, getResources().getString(R.string.dialog_loadingRoomInfo), null);
             new MainRoomThread(this, showLoading).start();
         }

@@ -142,6 +142,22 @@ public class DanmakuManagerTest extends StandInTest {
     }
 
     @Test
+    public void aWelcomeAndADanmuReachTheScreenWithTheirSender() throws Exception {
+        chat.push(ROOM, "welcome", "nickName", "小芳", "level", "20", "medalLev", "2", "uid", "23");
+        LiveToolDanmuBean welcome = awaitDanmu(4);
+        assertEquals("欢迎小芳来到本直播间", welcome.getContent());
+        assertEquals("20", welcome.getSenderLevel());
+
+        chat.push(ROOM, "danmu", "Content", "来了", "nickName", "小芳", "uid", "23", "level", "20", "rg", "4", "pg", "1",
+                "danma_uuid", "u-9");
+        LiveToolDanmuBean said = awaitDanmu(0);
+        assertEquals("来了", said.getContent());
+        assertEquals("小芳", said.getFromName());
+        assertEquals("23", said.getUid());
+        assertEquals("u-9", said.getDanmu_uid());
+    }
+
+    @Test
     public void whatTheStreamerSendsReachesTheServer() throws Exception {
         assertTrue(manager.sendDanmu("欢迎大家"));
         assertEquals("欢迎大家", awaitDanmu(0).getContent());

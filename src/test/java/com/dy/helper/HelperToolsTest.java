@@ -81,10 +81,9 @@ public class HelperToolsTest extends StandInTest {
         }
     }
 
-    /** Each test is a new start of the app (the main screen's camera failure flag is not kept). */
+    /** Each test starts with the room live. */
     @Before
     public void newStart() {
-        SoraApplication.sStatusFlag = false;
         api.streamer.room.state = "1";
     }
 

@@ -17,6 +17,7 @@ import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.bean.UserBean;
 import com.dy.live.manager.UserSession;
+import com.dy.live.util.RecorderParam;
 import com.dy.helper.AssistIndexActivity;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 import java.util.ArrayList;
@@ -42,6 +44,7 @@ import ru.bartwell.exfilepicker.ExFilePickerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +151,12 @@ public class MainTest extends StandInTest {
         main = loggedInMain();
         Await.until(() -> ShadowToast.showedToast("网络请求错误"));
         assertFalse(main.isFinishing());
+
+        // A session the server no longer knows: the app's token message, and the app stays.
+        LiveHttpApi.getInstance().setToken("expired");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Await.until(() -> ShadowToast.showedToast("token不正确或者已过期"));
+        assertFalse(main.isFinishing());
     }
 
     @Test
@@ -227,6 +236,30 @@ public class MainTest extends StandInTest {
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+    }
+
+    @Test
+    public void aCameraThatDoesNotOpenIsRefusedAndTheRoomStillShows() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Field cameras = RecorderParam.class.getDeclaredField("instance");
+        cameras.setAccessible(true);
+        cameras.set(null, null);
+        try {
+            MainActivity main = shownMain();
+            View camera = page(main, 0);
+            click(camera, R.id.fire);
+            assertEquals("相机打开失败，请检查相机权限", ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(cn.pedant.SweetAlert.R.id.content_text)).getText().toString());
+            assertNull(shadowOf(main).getNextStartedActivity());
+            main.finish();
+
+            main = shownMain();
+            assertEquals(api.streamer.room.name, text(main, R.id.txt_roomName));
+        } finally {
+            // The next test is a new start of the app on a phone with its cameras.
+            cameras.set(null, null);
+            SoraApplication.sStatusFlag = false;
+        }
     }
 
     static View page(MainActivity main, int index) {

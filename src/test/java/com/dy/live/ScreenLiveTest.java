@@ -9,6 +9,8 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IInterface;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,9 +79,8 @@ public class ScreenLiveTest extends StandInTest {
     @Before
     public void openTheScreenPage() throws Exception {
         api.streamer.room.state = "0";
-        // A fresh start of the app: the camera page (no camera here) leaves its flag in a static,
-        // and the guard against fast taps keeps the time of the last tap (the clock starts again).
-        SoraApplication.sStatusFlag = false;
+        // A fresh start of the app: the guard against fast taps keeps the time of the last tap (the
+        // clock starts again).
         Field lastTap = ToastUtil.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
@@ -131,7 +132,7 @@ public class ScreenLiveTest extends StandInTest {
     @Test
     public void theRoomsChatAndGiftsShowWhileLive() throws Exception {
         goLive();
-        chat.push(ROOM, "chatmsg", "Content", "主播好", "nickName", "观众甲", "uid", "30", "level", "3",
+        chat.push(ROOM, "chatmsg", "Content", "主播好", "nickName", "观众甲", "uid", "30", "level", "25",
                 "rg", "1", "pg", "1", "danma_uuid", "u-1");
         chat.push(ROOM, "gift", "sid", "31", "src_ncnm", "观众乙", "level", "5", "gfid", "1", "hits", "2",
                 "rg", "1", "pg", "1", "ic", "");
@@ -142,6 +143,13 @@ public class ScreenLiveTest extends StandInTest {
         });
         assertTrue(rows(R.id.listViewDanmu).contains("主播好"));
         assertTrue(rows(R.id.listViewDanmu).contains("观众乙"));
+        // The line carries the sender's level picture (shown from level 20), which the server gave.
+        ListView lines = (ListView) screen.findViewById(R.id.listViewDanmu);
+        for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+            Spanned line = (Spanned) lines.getAdapter().getItem(i);
+            if (line.toString().contains("观众甲")) assertEquals(1, line.getSpans(0, line.length(), ImageSpan.class).length);
+        }
+        assertFalse(ShadowToast.showedToast("获取等级图标失败"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.evmeto.lib.xdanmuku.bean.RankListBean;
 import com.evmeto.lib.xdanmuku.bean.RankUpBean;
 import com.evmeto.lib.xdanmuku.bean.RoomBean;
 import com.evmeto.lib.xdanmuku.bean.RoomIllegalNotifyBean;
+import com.evmeto.lib.xdanmuku.bean.RoomWelcomeMsgBean;
 import com.evmeto.lib.xdanmuku.bean.UpGradeBean;
 import com.evmeto.lib.xdanmuku.bean.UserEnterBean;
 import com.evmeto.lib.xdanmuku.bean.UserInfoBean;
@@ -222,6 +223,14 @@ public class DanmukuClient {
             listener.onDeserve(bean);
         } else if ("uenter".equals(type)) {
             listener.onUserEnter(new UserEnterBean(message));
+        } else if ("welcome".equals(type)) {
+            RoomWelcomeMsgBean bean = new RoomWelcomeMsgBean(message);
+            bean.setUserInfo(userInfo(message));
+            listener.onRoomWelcome(bean);
+        } else if ("danmu".equals(type)) {
+            DanmukuBean bean = new DanmukuBean(message);
+            bean.setUserInfo(userInfo(message));
+            listener.onDanmu(bean);
         } else if ("spbc".equals(type)) {
             listener.onGlobalGift(new GiftGlobalBean(message));
         } else if ("rankup".equals(type)) {
