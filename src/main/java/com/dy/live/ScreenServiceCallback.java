@@ -34,7 +34,10 @@ class ScreenServiceCallback extends ForScreenServiceCallback.ForScreenServiceCal
 
     @Override
     public void onStatus(int type, String message) throws RemoteException {
-        this.stopped &= type != 100;
+        if (type == 100) {
+            // A new start.
+            this.stopped = false;
+        }
         new ScreenStatusThread(this, type, message).start();
     }
 }
