@@ -295,13 +295,18 @@ public class ApiServer implements HttpHandler {
         g.setColor(new Color(240, 140, 20));
         g.fillRoundRect(0, 0, 32, 16, 8, 8);
         g.dispose();
+        return new String(png(image), StandardCharsets.ISO_8859_1);
+    }
+
+    /** The image as PNG bytes. */
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return new String(png.toByteArray(), StandardCharsets.ISO_8859_1);
+        return png.toByteArray();
     }
 
     static boolean signed(String rawQuery) {
