@@ -173,6 +173,11 @@ public class ChatServer {
     }
 
     private void broadcast(String roomId, HashMap<String, String> message) {
+        if ("chatmsg".equals(message.get("type")) || "danmu".equals(message.get("type"))) {
+            // a chat line always names its sender's deserve levels, "0" for none
+            message.putIfAbsent("dlv", "0");
+            message.putIfAbsent("bestDlv", "0");
+        }
         List<Session> members = rooms.get(roomId);
         for (Session s : members == null ? new ArrayList<Session>() : members) {
             s.send(message);

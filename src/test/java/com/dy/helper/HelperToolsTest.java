@@ -208,6 +208,9 @@ public class HelperToolsTest extends StandInTest {
         assertEquals("1:02", text(helper, R.id.liveTimeLong));
         chatLine("21", "小明", "5", "1", "0", "主播好");
         Await.until(() -> rows(helper.helperDanmuList).contains("小明:主播好"));
+        chat.push(ROOM, "danmu", "Content", "弹幕刷起来", "nickName", "刷屏的兔", "uid", "805",
+                "level", "5", "rg", "1", "pg", "1", "danma_uuid", "d-805");
+        Await.until(() -> rows(helper.helperDanmuList).contains("刷屏的兔:弹幕刷起来"));
 
         click(helper, R.id.toggle_vibrate);
         chat.push(ROOM, "gift", "sid", "22", "src_ncnm", "小红", "level", "8", "gfid", "2", "hits", "1", "rg", "1", "pg", "1", "ic", "");

@@ -274,11 +274,15 @@ public class PortraitLiveTest extends StandInTest {
         });
         chat.push(api.streamer.room.id, "chatmsg", "Content", "主播好", "nickName", "观众甲", "uid", "20002",
                 "level", "3", "rg", "1", "pg", "1", "danma_uuid", "u-1");
+        chat.push(api.streamer.room.id, "danmu", "Content", "弹幕刷起来", "nickName", "刷屏的兔", "uid", "805",
+                "level", "5", "rg", "1", "pg", "1", "danma_uuid", "d-805");
         tap(screen, R.id.btnSpeak);
         ((EditText) screen.findViewById(R.id.input_sms)).setText("欢迎");
         tap(screen, R.id.btn_send);
         final ListView danmu = (ListView) screen.findViewById(R.id.listViewDanmu);
-        Await.until(() -> danmu.getCount() == 4 && bubbles.get() > 0);
+        Await.until(() -> danmu.getCount() == 5 && bubbles.get() > 0);
+        String pushed = danmu.getAdapter().getItem(lineFrom(screen, "刷屏的兔")).toString();
+        assertTrue(pushed, pushed.contains("刷屏的兔") && pushed.contains("弹幕刷起来"));
         String own = danmu.getAdapter().getItem(danmu.getCount() - 1).toString();
         assertTrue(own, own.contains("欢迎") && own.contains(api.streamer.nickname) && !own.contains(api.streamer.username));
         Dialog shown = ShadowDialog.getLatestDialog();

@@ -134,11 +134,14 @@ public class ScreenLiveTest extends StandInTest {
         goLive();
         chat.push(ROOM, "chatmsg", "Content", "主播好", "nickName", "观众甲", "uid", "30", "level", "25",
                 "rg", "1", "pg", "1", "danma_uuid", "u-1");
+        chat.push(ROOM, "danmu", "Content", "弹幕刷起来", "nickName", "刷屏的兔", "uid", "805",
+                "level", "5", "rg", "1", "pg", "1", "danma_uuid", "d-805");
         chat.push(ROOM, "gift", "sid", "31", "src_ncnm", "观众乙", "level", "5", "gfid", "1", "hits", "2",
                 "rg", "1", "pg", "1", "ic", "");
         Await.until(new Callable<Boolean>() {
             public Boolean call() {
-                return rows(R.id.listViewDanmu).contains("观众甲") && rows(R.id.listviewGiftDanmu).contains("鱼丸");
+                return rows(R.id.listViewDanmu).contains("观众甲") && rows(R.id.listViewDanmu).contains("弹幕刷起来")
+                        && rows(R.id.listviewGiftDanmu).contains("鱼丸");
             }
         });
         assertTrue(rows(R.id.listViewDanmu).contains("主播好"));

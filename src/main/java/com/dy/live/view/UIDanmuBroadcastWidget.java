@@ -138,13 +138,14 @@ public class UIDanmuBroadcastWidget extends LinearLayout {
     }
 
     /**
-     * Returns null when the bean is null, or when none of these holds: rg "5", pg "5", col not
-     * "0", cmt "3". A null col counts as not "0", so such a message passes.
+     * Returns null when the bean is null or carries no chat message (a danmu), or when none of
+     * these holds: rg "5", pg "5", col not "0", cmt "3". A null col counts as not "0", so such a
+     * message passes.
      */
     private TextHolder buildBroadcastInfo(LiveToolDanmuBean danmakuBean, Bitmap avatarBmap) {
         TextHolder ret = null;
         Logger.e("xxx","getStyleBroadcastInfo");
-        if (danmakuBean != null) {
+        if (danmakuBean != null && danmakuBean.getChatMsgBean() != null) {
             ChatMsgBean chatMsgBean = danmakuBean.getChatMsgBean();
             String rg = chatMsgBean.getRg();
             String pg = chatMsgBean.getPg();
