@@ -40,7 +40,9 @@ public class ApiServer implements HttpHandler {
 
     static final String SIGN_SALT = "sora-sign";
     /** The picture every level shares: a plain orange badge, as a PNG in an ISO-8859-1 string. */
-    static final String LEVEL_PICTURE = badge();
+    static final String LEVEL_PICTURE = badge(new Color(240, 140, 20));
+    /** The picture every gift shares: the same badge in pink. */
+    static final String GIFT_PICTURE = badge(new Color(230, 60, 130));
 
     /** One request as the server saw it: the path, and the query and form params together. */
     public static class Call {
@@ -216,6 +218,9 @@ public class ApiServer implements HttpHandler {
         if (path.startsWith("/img/level/")) {
             return LEVEL_PICTURE;
         }
+        if (path.startsWith("/img/gift/")) {
+            return GIFT_PICTURE;
+        }
         if (path.startsWith("/api/v1/getExpRule")) {
             JSONObject levels = new JSONObject(true);
             for (Map.Entry<String, String> e : levelPictures.entrySet()) {
@@ -289,10 +294,10 @@ public class ApiServer implements HttpHandler {
         n.incrementAndGet();
     }
 
-    private static String badge() {
+    private static String badge(Color color) {
         BufferedImage image = new BufferedImage(32, 16, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(new Color(240, 140, 20));
+        g.setColor(color);
         g.fillRoundRect(0, 0, 32, 16, 8, 8);
         g.dispose();
         return new String(png(image), StandardCharsets.ISO_8859_1);

@@ -9,6 +9,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The landscape camera live, from the main screen's camera page to the summary. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceBitmapFactory.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraLiveTest extends StandInTest {
 
     static String room;
@@ -278,10 +280,17 @@ public class CameraLiveTest extends StandInTest {
                 "rg", "1", "pg", "1", "danma_uuid", "u-1");
         chat.push(room, "gift", "gfid", "1", "src_ncnm", "观众乙", "level", "2", "hits", "1", "sid", "20002",
                 "rg", "1", "pg", "1");
+        chat.push(room, "danmu", "Content", "弹幕刷起来", "nickName", "刷屏的兔", "uid", "805",
+                "level", "5", "rg", "1", "pg", "1", "danma_uuid", "d-805");
         chat.push(room, "roomillegal", "ii", "1");
         Await.until(() -> screen.giftTexts.size() == 1 && screen.irregularitiesLayout.getChildCount() == 1);
         assertTrue(screen.danmuTexts.toString(), screen.danmuTexts.toString().contains("主播好"));
-        assertTrue(screen.giftTexts.get(0).toString().contains("鱼丸"));
+        Await.until(() -> screen.danmuTexts.toString().contains("刷屏的兔:弹幕刷起来"));
+        Spanned gift = (Spanned) screen.giftTexts.get(0);
+        int pic = gift.toString().indexOf("鱼丸[pic]") + 2;
+        ImageSpan[] icon = gift.getSpans(pic, pic + 5, ImageSpan.class);
+        assertTrue(pic > 1 && icon.length == 1 && gift.getSpanStart(icon[0]) == pic);
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.gift_icon_error)));
         assertEquals(1, screen.mBannerLayout.getChildCount());
 
         int row = -1;
