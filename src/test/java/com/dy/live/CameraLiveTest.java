@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;
@@ -34,10 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,11 +95,7 @@ public class CameraLiveTest extends StandInTest {
             parameters.set("max-zoom", "30");
             camera.release();
         }
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(MediaFormat.createVideoFormat("video/avc", 1280, 720)).setIsEncoder(true)
-                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
-                .build());
+        addAvcEncoder();
         LiveHttpApi.getInstance().setToken(api.streamer.token);
         LiveHttpApi.getInstance().getServerTime(true);
         UserBean user = JSON.parseObject(api.streamer.profile.toJSONString(), UserBean.class);

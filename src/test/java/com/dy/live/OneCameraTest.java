@@ -2,7 +2,6 @@ package com.dy.live;
 
 import android.hardware.Camera;
 import android.media.MediaCodecInfo;
-import android.media.MediaFormat;
 import android.view.View;
 
 import com.dy.live.api.LiveHttpApi;
@@ -14,9 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowMediaCodecList;
 
 
 import static org.junit.Assert.assertEquals;
@@ -40,12 +37,7 @@ public class OneCameraTest extends StandInTest {
         camera.getParameters().set("preview-size-values", "640x480,1280x720");
         camera.getParameters().set("preview-frame-rate-values", "15,20,25,30");
         camera.release();
-        MediaFormat avc = new MediaFormat();
-        avc.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_VIDEO_AVC);
-        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
-                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc)
-                        .setIsEncoder(true).setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
-                .build());
+        addAvcEncoder();
 
         RecorderCameraActivity_portrait18 screen =
                 Robolectric.buildActivity(RecorderCameraActivity_portrait18.class).setup().get();

@@ -1,9 +1,14 @@
 package com.dy.live;
 
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import standin.ApiServer;
 import standin.ChatServer;
@@ -27,5 +32,15 @@ public abstract class StandInTest {
     public static void stopStandIns() throws Exception {
         chat.stop();
         api.stop();
+    }
+
+    /** An H.264 encoder taking YUV420 frames, as the phones the live screens record on have. */
+    protected static void addAvcEncoder() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.encoder").setIsEncoder(true)
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1280, 720))
+                        .setIsEncoder(true)
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
     }
 }
