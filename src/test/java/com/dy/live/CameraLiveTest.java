@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.media.MediaCodecInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Spanned;

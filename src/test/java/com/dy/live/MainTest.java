@@ -3,7 +3,6 @@ package com.dy.live;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.media.MediaCodecInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;

@@ -1,7 +1,6 @@
 package com.dy.live;
 
 import android.hardware.Camera;
-import android.media.MediaCodecInfo;
 import android.view.View;
 
 import com.dy.live.api.LiveHttpApi;

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.media.MediaCodecInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
