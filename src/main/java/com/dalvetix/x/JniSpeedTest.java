@@ -18,7 +18,7 @@ public class JniSpeedTest {
         if (!libraryLoaded) {
             try {
                 System.loadLibrary("speedtest");
-            } catch (Exception ex) {
+            } catch (Exception | UnsatisfiedLinkError ex) {
                 Logger.d("ZC_JniSpeedTest", "System Load SpeedTest Fail");
             }
             // The flag is static, so the load runs once for all instances, even after a caught
