@@ -457,16 +457,10 @@ public class DanmakuManager {
 				handler.sendEmptyMessageDelayed(MSG_RECONNECT, SHORT_DELAY);        
 				retryCount += 1;
 			} else {
-				// The 11th error reports ERR_RECONNECT_WAIT and blocks the thread delivering
-				// onError for LONG_DELAY (60 s). Only then does it reconnect and reset the count
-				// to 0.
+				// The 11th error reports ERR_RECONNECT_WAIT, schedules a reconnect after
+				// LONG_DELAY (60 s) and resets the count to 0.
 				handler.sendMessage(handler.obtainMessage(MSG_ERROR, ERR_RECONNECT_WAIT, 0, ""));
-				try {
-					Thread.sleep(LONG_DELAY);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				handler.sendEmptyMessage(MSG_RECONNECT); 
+				handler.sendEmptyMessageDelayed(MSG_RECONNECT, LONG_DELAY);
 				retryCount = 0;
 			}	
 		}
