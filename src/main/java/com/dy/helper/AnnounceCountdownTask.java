@@ -19,8 +19,7 @@ class AnnounceCountdownTask extends TimerTask {
     Logger.debug("ddd","end_timestamp: " + activity.endTimestamp + "  time: " + activity.secondsLeft);
     if (activity.secondsLeft > 0) {
       activity.runOnUiThread(new AnnounceCountdownUiUpdate(this));
-      activity.secondsLeft--;
-      Logger.debug("ddd", activity.secondsLeft + "");
+      Logger.debug("ddd", (activity.secondsLeft - 1) + "");
     } else {
       // At zero the count is saved as -1, the end screen is posted, and the timer is cancelled so
       // no further ticks run.
