@@ -80,6 +80,10 @@ public class DanmuHelperActivity extends DanmuActivity {
 
     private HelperPreferences settings;
     /**
+     * Single timer shared by all floating-gift expiries. It is cancelled in onDestroy.
+     */
+    private final Timer giftExpireTimer = new Timer();
+    /**
      * Sender names blocked from the user dialog. It is held only in memory for this activity and
      * is matched exactly against getFromName. It affects only danmu that arrive later; shown rows
      * stay. Duplicates can be added.
@@ -197,6 +201,9 @@ public class DanmuHelperActivity extends DanmuActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(MSG_UPDATE_LIVE_TIME);
+        handler.removeMessages(MSG_GIFT_FLOAT);
+        handler.removeMessages(MSG_GIFT_EXPIRE);
+        giftExpireTimer.cancel();
     }
 
     @Override
@@ -642,9 +649,9 @@ public class DanmuHelperActivity extends DanmuActivity {
                 break;
             case MSG_GIFT_EXPIRE://延迟一段时间过期浮动礼物
                 final LiveToolDanmuBean expireGift = (LiveToolDanmuBean) msg.obj;
-                // A new Timer is created for every expiry. DanmuRemovalTask runs on that timer's
-                // thread after FLOAT_GIFT_DISPLAY_MS, not on the main thread.
-                new Timer().schedule(new DanmuRemovalTask(this, expireGift), FLOAT_GIFT_DISPLAY_MS);
+                // Every expiry is scheduled on the shared timer. DanmuRemovalTask runs on that
+                // timer's thread after FLOAT_GIFT_DISPLAY_MS, not on the main thread.
+                giftExpireTimer.schedule(new DanmuRemovalTask(this, expireGift), FLOAT_GIFT_DISPLAY_MS);
                 break;
             case MSG_REFRESH_GIFTS:
                 if (giftFloatAdapter != null) {
@@ -694,11 +701,12 @@ public class DanmuHelperActivity extends DanmuActivity {
         for (int i = 0; i < giftFloatBeans.size(); i++) {     //遍历实际浮动礼物列表的数据
             if (data1.getFromName().equals(giftFloatBeans.get(i).getFromName()) &&
                     data1.getBoxName().equals(giftFloatBeans.get(i).getBoxName())) {//判断那个实体和自身是否一样
+                LiveToolDanmuBean replaced = giftFloatBeans.get(i);
                 giftFloatBeans.set(i, data1);    //一样就替换上需要显示的实体
                 giftFloatAdapter.notifyDataSetChanged();   //调用列表的视图，来更新这个浮动礼物实体
-                // Removes every queued MSG_GIFT_EXPIRE message, not just this sender's. A
+                // Removes only the queued MSG_GIFT_EXPIRE message of the replaced entry. A
                 // DanmuRemovalTask already handed to a Timer is not affected.
-                handler.removeMessages(MSG_GIFT_EXPIRE);   //移除延时任务
+                handler.removeMessages(MSG_GIFT_EXPIRE, replaced);   //移除延时任务
                 handler.sendMessage(handler.obtainMessage(MSG_GIFT_EXPIRE, data1));       //新消息延时
                 result = true;//找到了
                 break;
