@@ -199,21 +199,25 @@ public class HelperSettingsActivity extends BaseActivity{
     public void saveSettings(View v){
 
         Logger.e("xxx_finish","val_level="+ minLevel+"\n"+"val_deserve="+minDeserve+"\n"+"val_status="+adminStatus);
-        // When filterStatus is 40000, both reminder fields must hold some text before anything is
+        // When vibrateStatus is 50000, both reminder fields must hold some text before anything is
         // parsed.
-        if(filterStatus==40000 && (TextUtils.isEmpty(minYuchi.getText()) || TextUtils.isEmpty(minYuwan.getText()))){
+        if(vibrateStatus==50000 && (TextUtils.isEmpty(minYuchi.getText()) || TextUtils.isEmpty(minYuwan.getText()))){
             showToast("提醒条件不能为空");
             return;
         }
-        try{
-            // Yuwan is stored before Yuchi is parsed. If Yuchi then fails, the new Yuwan value is
-            // already saved.
-            settings.setVMinYuwan(Integer.parseInt(minYuwan.getText().toString()));
-            settings.setVMinYuchi(Float.parseFloat(minYuchi.getText().toString()));
-        }catch (Exception e){
-            e.printStackTrace();
-            showToast("输入条件不符合规则");
-            return;
+        // The reminder fields are shown, parsed and stored only while vibrate is on.
+        if(vibrateStatus==50000){
+            try{
+                // Both are parsed before either is stored.
+                int newYuwan = Integer.parseInt(minYuwan.getText().toString());
+                float newYuchi = Float.parseFloat(minYuchi.getText().toString());
+                settings.setVMinYuwan(newYuwan);
+                settings.setVMinYuchi(newYuchi);
+            }catch (Exception e){
+                e.printStackTrace();
+                showToast("输入条件不符合规则");
+                return;
+            }
         }
         settings.setMinRank(minLevel);
         settings.setMinDeserve(minDeserve);
