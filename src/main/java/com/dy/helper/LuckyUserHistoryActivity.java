@@ -122,6 +122,7 @@ public class LuckyUserHistoryActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag("getLotteryHistory");
         // page is an instance field, so it starts again at 0 for a new activity anyway.
         page=0;
     }

@@ -15,7 +15,10 @@ import android.os.Looper;
 import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
+import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -53,6 +56,17 @@ public class OkHttpUtils {
 
     public OkHttpClient getOkHttpClient() {
         return client;
+    }
+
+    /** Cancels the queued and running requests that were built with this tag. */
+    public void cancelTag(Object tag) {
+        List<Call> calls = new ArrayList<Call>(client.dispatcher().queuedCalls());
+        calls.addAll(client.dispatcher().runningCalls());
+        for (Call call : calls) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public void runOnMain(Runnable task) {

@@ -58,6 +58,9 @@ public class RequestCall {
 
     private static <T> void deliverError(OkHttpUtils utils, final Callback<T> callback, final Call call,
                                          final Exception e) {
+        if (call.isCanceled()) {
+            return;
+        }
         utils.runOnMain(new Runnable() {
             @Override
             public void run() {
