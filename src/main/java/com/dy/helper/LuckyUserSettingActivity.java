@@ -548,9 +548,9 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
                 }
 
                 if (prefs.getBoolean("allow_msg", true)) {
-                    // Only an empty string fails here. Whitespace passes this check but is trimmed
-                    // to "" when saved.
-                    if (connectionEdit.getText() == null || connectionEdit.getText().toString().isEmpty() == true) {
+                    // An empty or whitespace-only string fails here. The value is trimmed when
+                    // saved.
+                    if (connectionEdit.getText() == null || connectionEdit.getText().toString().trim().isEmpty() == true) {
                         android.widget.Toast.makeText(this, "请填写兑奖联系方式", android.widget.Toast.LENGTH_SHORT).show();
                         loadingView.setVisibility(View.GONE);
                         return;
@@ -565,8 +565,8 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
                 long now = calendar.getTimeInMillis() / 1000;
 
                 // The Long operands are unboxed for < and >, so these compare values; == on the
-                // boxed Long would compare references. Equal start and end pass.
-                if (endTimestamp < beginTimestamp) {
+                // boxed Long would compare references. Equal start and end fail.
+                if (endTimestamp <= beginTimestamp) {
                     Toast.makeText(this, "抽奖条件开始时间不能大于等于结束时间...", Toast.LENGTH_SHORT).show();
                     loadingView.setVisibility(View.GONE);
                     return;
@@ -589,7 +589,8 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
                 calendar = Calendar.getInstance();
                 // current_time is stored in milliseconds, unlike begin_timestamp and
                 // end_timestamp, which hold seconds.
-                prefs.edit().putLong("current_time", calendar.getTimeInMillis()).commit();
+                currentTime = calendar.getTimeInMillis();
+                prefs.edit().putLong("current_time", currentTime).commit();
 
                 submitSetting();
                 break;
@@ -668,7 +669,7 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
 
     private void showConnectionPopup() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_window_connection, null);
         final PopupWindow popupWindow = new PopupWindow(
@@ -757,7 +758,7 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
     public Date toDate(Long timestampInSecond) {
         Date date = null;
         try {
-            date = new Date(timestampInSecond);
+            date = new Date(timestampInSecond * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -781,8 +782,9 @@ public class LuckyUserSettingActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Writes back the field values read in onCreate for the state this screen does not edit. What
-     * it edits (times, switches, counts, contact) is written to prefs as it changes and is kept.
+     * Writes back the field values, read in onCreate or updated on submit, for the state this
+     * screen does not edit. What it edits (times, switches, counts, contact) is written to prefs
+     * as it changes and is kept.
      */
     public void saveSettings() {
         prefs.edit().putBoolean("is_first_set", isFirstSet).commit();
