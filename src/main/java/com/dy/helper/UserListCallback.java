@@ -35,7 +35,8 @@ class UserListCallback extends HttpCallback {
             owner.luckUserInfo.setVisibility(0);
             // A null entry leaves its label INVISIBLE and is not added to luckUserNames.
             if (names.length > 0 && names[0] != null) {
-                // Each name is inserted at its own index, ahead of entries already in
+                // Each name is inserted at its own index (or at the end when the list is
+                // shorter), ahead of entries already in
                 // luckUserNames, which shift down.
                 owner.luckUserNames.add(0, names[0]);
                 owner.luckUser1.setVisibility(View.VISIBLE);
@@ -45,17 +46,17 @@ class UserListCallback extends HttpCallback {
                 owner.luckUser1.setVisibility(View.INVISIBLE);
             }
             if (names.length > 1 && names[1] != null) {
-                owner.luckUserNames.add(1, names[1]);
+                owner.luckUserNames.add(Math.min(1, owner.luckUserNames.size()), names[1]);
                 owner.luckUser2.setVisibility(View.VISIBLE);
-                owner.luckUser2.setText(owner.luckUserNames.get(1));
+                owner.luckUser2.setText(names[1]);
 
             } else {
                 owner.luckUser2.setVisibility(View.INVISIBLE);
             }
             if (names.length > 2 && names[2] != null) {
-                owner.luckUserNames.add(2, names[2]);
+                owner.luckUserNames.add(Math.min(2, owner.luckUserNames.size()), names[2]);
                 owner.luckUser3.setVisibility(0);
-                owner.luckUser3.setText(owner.luckUserNames.get(2));
+                owner.luckUser3.setText(names[2]);
 
             } else {
                 owner.luckUser3.setVisibility(View.INVISIBLE);
