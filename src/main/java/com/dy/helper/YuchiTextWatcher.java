@@ -22,7 +22,12 @@ class YuchiTextWatcher implements TextWatcher {
     if (activity.mainTitle != null && !activity.mainTitle.isEmpty()) {
       // Only non-empty text is stored, and it must be a whole number within int range. Each
       // keystroke commits synchronously under "yuchi".
-      int yuchi = Integer.parseInt(activity.mainTitle.toString());
+      int yuchi;
+      try {
+        yuchi = Integer.parseInt(activity.mainTitle.toString());
+      } catch (NumberFormatException e) {
+        return;
+      }
       activity.prefs.edit().putInt("yuchi",yuchi).commit();
     }
   }
