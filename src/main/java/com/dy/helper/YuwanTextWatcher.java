@@ -21,8 +21,13 @@ class YuwanTextWatcher implements TextWatcher {
   public void afterTextChanged(Editable editable) {
     if (activity.subTitle != null && !activity.subTitle.isEmpty()) {
       // Only non-empty text is stored, and it must be a whole number within int range. Each
-      // keystroke commits synchronously under "yuwan".
-      int yuwan = Integer.parseInt(activity.subTitle.toString());
+      // keystroke whose text parses commits synchronously under "yuwan"; other text is skipped.
+      int yuwan;
+      try {
+        yuwan = Integer.parseInt(activity.subTitle.toString());
+      } catch (NumberFormatException e) {
+        return;
+      }
       activity.prefs.edit().putInt("yuwan",yuwan).commit();
     }
   }
