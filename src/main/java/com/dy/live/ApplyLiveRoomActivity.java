@@ -54,10 +54,11 @@ public class ApplyLiveRoomActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // When checkLogin() fails, nothing else runs here: no layout is set and no views are
-        // bound. Views are bound before super.onCreate, so any view use reached from it finds the
-        // fields set.
+        // When checkLogin() fails, only super.onCreate runs, and it sets nothing up for the
+        // finishing screen: no layout is set and no views are bound. Views are bound before
+        // super.onCreate, so any view use reached from it finds the fields set.
         if (!checkLogin()) {
+            super.onCreate(savedInstanceState);
         } else {
             setContentView(R.layout.activity_apply_live_room);
             ButterKnife.bind(this);
