@@ -17,6 +17,7 @@ class BillboardLoadCallback extends HttpCallback {
     // The billboard comes from the "data" field of the raw response text s, not from o.
     JSONObject json = JSON.parseObject(s + "");
     String roomBill = json.getString("data");
+    if (roomBill == null) roomBill = "";
 
     activity.edtRoomBillboard.setText(roomBill);
     // The loaded text is kept apart from whatever the field shows later.
