@@ -29,15 +29,20 @@ class CategoryListCallback extends HttpCallback {
                 activity.liveCategories.get(0).setSelected(true);
                 activity.categoryId = activity.liveCategories.get(0).getTagId();
             } else {
-                // If the saved id is not in the list, nothing is selected and categoryId keeps its
-                // previous value.
+                // If the saved id is not in the list, the first category is selected instead.
+                boolean found = false;
                 for (int x = 0; x < activity.liveCategories.size(); x++) {
                     if (cate_id == activity.liveCategories.get(x).getTagId()) {
                         activity.liveCategories.get(x).setSelected(true);
                         activity.categoryId = cate_id;
+                        found = true;
                         Log.i("ddd", " " + activity.categoryId + " " + x);
                     }
 
+                }
+                if (!found) {
+                    activity.liveCategories.get(0).setSelected(true);
+                    activity.categoryId = activity.liveCategories.get(0).getTagId();
                 }
             }
             Log.i("ddd", " " + activity.categoryId);
