@@ -45,11 +45,14 @@ class ChangeRoomTitleSubmitCallback extends HttpCallback {
         super.onFailure(code, msg);
         String msgStr = "修改失败";
         submitTask.activity.dismissAll();
-        // The default text is kept only when msg fails to parse as JSON. Otherwise the toast shows
-        // whatever the msg key holds.
+        // The default text is kept when msg fails to parse as JSON or holds no msg value. Otherwise
+        // the toast shows whatever the msg key holds.
         try {
             JSONObject joMsg = JSON.parseObject(msg);
-            msgStr = joMsg.getString("msg");
+            String parsedMsg = joMsg == null ? null : joMsg.getString("msg");
+            if (parsedMsg != null) {
+                msgStr = parsedMsg;
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
