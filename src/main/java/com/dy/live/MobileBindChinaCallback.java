@@ -38,6 +38,7 @@ class MobileBindChinaCallback extends HttpCallback {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			activity.bindingMobile = false;
 		}
 	}
 
