@@ -3,6 +3,7 @@ package com.dy.live;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -132,7 +133,7 @@ public class RealNameActivity extends BaseActivity
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= 19 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -210,7 +211,7 @@ public class RealNameActivity extends BaseActivity
         params.add(new Param("token", UserSession.getInstance().getConfigString("token")));
         
         String query = SignedRequest.sendRequest("identH5/welcome/1?", params, null, false);
-        Logger.info("实名认证", "url = https://capi.live.example/api/" + query);
+        Logger.info("实名认证", "url = https://capi.live.example/api/identH5/welcome/1");
         return "https://capi.live.example/api/" + query;
     }
     
