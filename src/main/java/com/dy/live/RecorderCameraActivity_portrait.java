@@ -355,11 +355,10 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         Logger.debug(TAG,"[onResume]");
         // While the guide flag is set, the guide layer waits for a tap that starts the countdown.
         // Otherwise LiveStartTimeRunnable runs after 500 ms, but only if nothing is live and no
-        // stream was interrupted. recorder must already exist here, because isRecording is called
-        // without a null check.
+        // stream was interrupted. A missing recorder counts as not live.
         if (UserSession.getInstance().isCameraPortrait()){
             layoutGuideLayer.setVisibility(View.VISIBLE);
-        } else if (!recorder.isRecording() && !recordingInterrupted) {
+        } else if ((recorder == null || !recorder.isRecording()) && !recordingInterrupted) {
         	handler.postDelayed(new LiveStartTimeRunnable(this), MESSAGE_DELAY_SHORT);
         }
 
@@ -373,7 +372,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         countDownValue = 3;
         // Leaving the screen while live stops the stream. recordingInterrupted then makes
         // onRestart open the summary and makes onResume skip the automatic start.
-        if (recorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             Logger.error(TAG,"[onPause] stopOnUiThread");
             onDanmuStop();
             recordingInterrupted = true;
@@ -414,13 +413,13 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         super.onRestart();
         Logger.debug(TAG,
         "[onRestart]"
-        +"\nisRecording: "+recorder.isRecording()
+        +"\nisRecording: "+(recorder != null && recorder.isRecording())
         +"\nisRecordingInterrupted "+recordingInterrupted
         );
         restarted = true;
         // Only a stream stopped by onPause leads to the summary. A screen that never went live
         // returns to the camera view.
-        if (!recorder.isRecording() && recordingInterrupted) {
+        if ((recorder == null || !recorder.isRecording()) && recordingInterrupted) {
             openLiveSummary();
         }
     }
@@ -863,7 +862,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
 
         bubbbleLayout.setType(1);
         bubbbleLayout.setSize(DensityUtil.dp2px(this, 50),DensityUtil.dp2px(this, 50));
-        bubbbleLayout.showImage(priseIcons[random.nextInt(3)]);
+        bubbbleLayout.showImage(priseIcons[random.nextInt(priseIcons.length)]);
         bubbleCount++;
         String likeCount;
         if (bubbleCount > 10000) {
@@ -1009,7 +1008,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         // The dot event reports the camera in use before the switch. It is sent even when
         // switching is not possible.
         reportDotEvent("toggle_backOrFront", cameraIndex == 0 ? "back" : "front");
-        if (cameraHelper.cameraCount < MIN_CAMERAS_FOR_SWITCH) {
+        if (cameraHelper.cameraCount < MIN_CAMERAS_FOR_SWITCH || cameraLayer == null) {
                 return;
         }
         // The index toggles between 0 and 1, and any value other than 0 maps to 0.
@@ -1241,6 +1240,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
             } else if (totalBytes <= 102400L) {
                 // Nothing is shown until the first 100 KB have gone out.
                 speed = "";
+                lastTotalBytes = totalBytes;
             } else {
                 // lastTotalBytes holds the raw total from the previous one-second tick, so the
                 // shown value is the per-tick delta. For example, 40960 before and 61440 now gives
@@ -1629,7 +1629,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
     @Override
     protected void onLevelUpDanmu(LiveToolDanmuBean cdanmuBean) {
         GiftGlobalBean giftGlobalBean = cdanmuBean.getGiftGlobalBean();
-        Logger.error("RCT","activity [onReceiveGlobalRocket] bean==="+giftGlobalBean.toString());
+        Logger.error("RCT","activity [onReceiveGlobalRocket] bean==="+giftGlobalBean);
 
         // Only a global gift whose drid equals its rid, with non-empty dn, sn and bgl, is shown.
         // Its dn is then replaced before display.
