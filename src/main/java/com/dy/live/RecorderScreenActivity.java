@@ -421,6 +421,9 @@ public class RecorderScreenActivity extends DanmuActivity {
      * system capture-permission screen, whose result arrives in onActivityResult.
      */
     final void initBitmapCache2() {
+        if (this.screenService == null) {
+            return;
+        }
         try {
             if (this.screenService.isRecording()) {
                 this.showStopConfirm();
