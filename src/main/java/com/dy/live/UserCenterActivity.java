@@ -268,6 +268,10 @@ public class UserCenterActivity extends BaseActivity {
         Logger.debug("xxx", "onActivityResult");
         // Any non-OK result, such as a cancel, is ignored for every request code.
         if (resultCode == RESULT_OK) {
+            if (avatarPicker == null && (requestCode == 0 || requestCode == REQUEST_TAKE_PHOTO || requestCode == 2)) {
+                avatarPicker = new AvatarEditor(this, main_layout);
+                avatarPicker.setCallback(new AvatarPhotoUpdateListener(this));
+            }
             switch (requestCode) {
                 case 0://选取图片后裁剪
                     if (data != null) {
