@@ -34,9 +34,13 @@ class UserInfoCallback extends HttpCallback {
         // The level comes from userlevel.lv: "15" sets retryCount to 15. An empty or missing lv
         // leaves retryCount unchanged.
         JSONObject userlevel = JSON.parseObject("" + obj).getJSONObject("userlevel");
-        String lv = userlevel.getString("lv");
+        String lv = userlevel == null ? null : userlevel.getString("lv");
         if (!TextUtils.isEmpty(lv)) {
-            this.task.activity.retryCount = Integer.parseInt(lv);
+            try {
+                this.task.activity.retryCount = Integer.parseInt(lv);
+            } catch (NumberFormatException e) {
+                Logger.e("ZC_UserCenterActivity", "requestUserInfo invalid lv = " + lv);
+            }
         }
         // Posted as what 100 with a UserBean. IdentStatusCallback uses the same code with a
         // String, so only the payload type tells the two apart.
