@@ -65,6 +65,7 @@ class VoiceCodeCallback extends HttpCallback {
 			// A body that does not parse to an object ends here, without calling onSuccess or
 			// onFailure.
 			ex.printStackTrace();
+			onError(null, ex);
 		}
 	}
 
