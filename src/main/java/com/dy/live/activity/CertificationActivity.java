@@ -44,7 +44,7 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
      */
     private static final String ID_CARD_FILE_NAME = "idcard.jpg";
 
-    private static final String ID_CARD_DIR = Environment.getExternalStorageDirectory().getPath()+"/douyu/idcard/";
+    private static final String ID_CARD_DIR = "/douyu/idcard/";
 
     EditText nameEdit;
 
@@ -205,13 +205,14 @@ public class CertificationActivity extends BaseActivity implements View.OnClickL
         // Decodes at roughly the view's size. The preview is shown at a tenth of that scale.
         Bitmap bitmap=BitmapUtil.decode(path,uploadImage.getHeight(),uploadImage.getWidth());
         uploadImage.setImageBitmap(BitmapUtil.scale(bitmap,0.1f));
-        File dirFile=new File(ID_CARD_DIR);
+        String idCardDir=getFilesDir().getPath()+ID_CARD_DIR;
+        File dirFile=new File(idCardDir);
         if(!dirFile.exists()){
             dirFile.mkdirs();
         }
         // The path is set before compression finishes. MSG_COMPRESS_FAILED clears it again if
         // compression fails.
-        idCardPath=ID_CARD_DIR+ID_CARD_FILE_NAME;
+        idCardPath=idCardDir+ID_CARD_FILE_NAME;
         showLoadingDialog(this,"图片压缩中...");
         ThreadUtil.execute(new IdCardCompressTask(this,path));
     }
