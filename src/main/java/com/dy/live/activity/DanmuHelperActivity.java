@@ -166,6 +166,7 @@ public class DanmuHelperActivity extends DanmuBaseActivity {
 		super.onDestroy();
 		// This stops the self-repeating clock chain started in onStart.
 		handler.removeMessages(EVENT_UPDATE_TIME);
+		handler.removeMessages(EVENT_CLEAR_TOP_VIEW);
 	}
 
 	@Override
@@ -211,9 +212,9 @@ public class DanmuHelperActivity extends DanmuBaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				CharSequence content = danmuItems.get(position);
-				// The greedy "(.*)" captures everything before the last colon, so "a:b:c" yields
-				// "a:b". Items without a colon are ignored silently.
-				Matcher matcher = Pattern.compile("^(.*)\\:").matcher(content);
+				// The lazy "(.*?)" captures everything before the first colon, so "a:b:c" yields
+				// "a". Items without a colon are ignored silently.
+				Matcher matcher = Pattern.compile("^(.*?)\\:").matcher(content);
 				if (matcher.find()) {
 					String name = matcher.group(1);
 					//添加名字到屏蔽名单
@@ -660,26 +661,19 @@ public class DanmuHelperActivity extends DanmuBaseActivity {
 					e.c("EVENT_ADD_FLOAT_GIFT--------------END");
 				}
 				break;
-			// Removal runs on a Timer thread after FLOAT_GIFT_DISPLAY_DELAY (15 s) and is posted
-			// back to the handler, so floatGifts is only changed on the handler's thread. A
+			// Removal is posted to the handler with a delay of FLOAT_GIFT_DISPLAY_DELAY (15 s),
+			// so floatGifts is only changed on the handler's thread. A
 			// refresh is sent only when remove actually found the entry.
 			case EVENT_REMOVE_FLOAT_GIFT:
 				e.c("EVENT_REMOVE_FLOAT_GIFT");
 				final LiveToolDanmuBean gift = (LiveToolDanmuBean) msg.obj;
-				new Timer().schedule(new TimerTask() {
+				handler.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
-						handler.post(new Runnable() {
-
-							@Override
-							public void run() {
-								if (floatGifts.remove(gift)) {
-									handler.sendEmptyMessage(EVENT_REFRESH_GIFT_LIST);
-								}
-							}
-						});
-
+						if (floatGifts.remove(gift)) {
+							handler.sendEmptyMessage(EVENT_REFRESH_GIFT_LIST);
+						}
 					}
 				}, FLOAT_GIFT_DISPLAY_DELAY);
 				break;
@@ -760,13 +754,7 @@ public class DanmuHelperActivity extends DanmuBaseActivity {
 			public void onAnimationEnd(Animation arg0) {
 				// The tip clears 150 ms after the fall-down animation ends. A click clears it at
 				// once.
-				new Timer().schedule(new TimerTask() {
-
-					@Override
-					public void run() {
-						handler.sendEmptyMessage(EVENT_CLEAR_TOP_VIEW);
-					}
-				}, 150);
+				handler.sendEmptyMessageDelayed(EVENT_CLEAR_TOP_VIEW, 150);
 			}
 		});
 		anim.startAnimation(animation);
