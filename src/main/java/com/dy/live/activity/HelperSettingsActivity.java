@@ -228,10 +228,11 @@ public class HelperSettingsActivity extends BaseActivity {
 
         try {
             // parseInt rejects decimals and values outside the int range, while Float.valueOf
-            // accepts forms like "1.5" or "1e3". minYuwan is stored before minYuchi is parsed, so
-            // a bad minYuchi still leaves the new minYuwan saved.
-            settingsManager.setMinYuwan(Integer.parseInt(minYuwanInput.getText().toString()));
-            settingsManager.setMinYuchi(Float.valueOf(minYuchiInput.getText().toString()));
+            // accepts forms like "1.5" or "1e3". Both are parsed before either is stored.
+            int newYuwan = Integer.parseInt(minYuwanInput.getText().toString());
+            Float newYuchi = Float.valueOf(minYuchiInput.getText().toString());
+            settingsManager.setMinYuwan(newYuwan);
+            settingsManager.setMinYuchi(newYuchi);
         }catch (Exception e){
             e.printStackTrace();
             showToast("输入条件不符合规则");
