@@ -107,6 +107,7 @@ public class LiveRoomSettingsActivity extends BaseActivity implements CategoryCa
                     if (data != null) {
                         String newBillContent = data.getStringExtra("newBillContent");
                         roomBillBoard.setText(newBillContent);
+                        billBoard = newBillContent;
                     }
                     break;
                 case REQ_CATEGORY:
