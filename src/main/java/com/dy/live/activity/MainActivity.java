@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity implements CameraSettingsFragment
      * Two back presses less than 2000 ms apart exit the app.
      */
     private static final long BACK_EXIT_INTERVAL = 2 * 1000; // 按两次返回退出间隔时间
-    private static final int REQUEST_USER_CENTER = 1;
-    private static final int REQUEST_ROOM_SETTINGS = 2;
+    private static final int REQUEST_USER_CENTER = 3;
+    private static final int REQUEST_ROOM_SETTINGS = 4;
 
     public static final String USER_BEAN_KEY = "liveUserBean";
     private static final String TAG = "ZC_JAVA_MainActivity";
@@ -163,7 +163,10 @@ public class MainActivity extends BaseActivity implements CameraSettingsFragment
      */
     private void refreshRoomName() {
         // Called after every RESULT_OK in onActivityResult, including avatar results.
-        roomNameText.setText(RoomManager.getInstance().getRoomBean().getName());
+        RoomBean roomBean = RoomManager.getInstance().getRoomBean();
+        if (roomBean != null) {
+            roomNameText.setText(roomBean.getName());
+        }
     }
 
     @Override
