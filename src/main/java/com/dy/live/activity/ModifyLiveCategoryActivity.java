@@ -287,7 +287,8 @@ public class ModifyLiveCategoryActivity extends BaseActivity implements Category
 
             @Override
             public void onFailure(String message) {
-
+                super.onFailure(message);
+                showToast(message);
             }
 
             @Override
