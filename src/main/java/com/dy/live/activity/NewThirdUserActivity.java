@@ -167,6 +167,9 @@ public class NewThirdUserActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ResponseMsg<UserBean> response) {
                     super.onSuccess(response);
+                    if (response == null || !response.isSuccess() || response.data == null){
+                        return;
+                    }
                     UserBean newUserBean = response.data;
                     DanmuBlockManager.getInstance().saveUser(newUserBean);
                     //打开用户中心页面
