@@ -68,6 +68,10 @@ public class QQBindActivity extends BaseActivity{
                 public void onSuccess(ResponseMsg<QQTicketBean> response) {
                     super.onSuccess(response);
                     QQTicketBean qqTicketBean = response.data;
+                    if (qqTicketBean == null) {
+                        dismissProgressDialog();
+                        return;
+                    }
                     // The ticket from checkQQ and the trimmed number are forwarded to
                     // CaptchaActivity as "ticket" and "qq".
                     String ticket = qqTicketBean.getTicket();
