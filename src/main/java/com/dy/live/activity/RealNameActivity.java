@@ -3,6 +3,7 @@ package com.dy.live.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -99,7 +100,7 @@ public class RealNameActivity extends BaseActivity {
                         if ( TextUtils.isEmpty(imgBase64)){
                             ToastUtil.getInstance().show("数据解析错误，稍后重试");
                         }else{
-                            String jsStr = "javascript:processImg_android()";
+                            String jsStr = "javascript:processImg_android('" + imgBase64.replaceAll("\\s", "") + "')";
                             webView.loadUrl(jsStr);
                         }
                     }
@@ -160,7 +161,8 @@ public class RealNameActivity extends BaseActivity {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        if (Build.VERSION.SDK_INT >= 19){
+        if (Build.VERSION.SDK_INT >= 19
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebViewClient(new WebViewClient() {
