@@ -299,7 +299,7 @@ public class RecorderCameraPortraitActivity extends BaseActivity implements VipR
         } else {
             if (sendDanmuMessage(input)) {
                 editText.getText().clear();
-                lastDanmu = editText.getText().toString();
+                lastDanmu = input;
             } else {
                 showToast("弹幕发送失败");
             }
@@ -414,7 +414,7 @@ public class RecorderCameraPortraitActivity extends BaseActivity implements VipR
                         delayMillis = 500L;
                     } else if (3000 < onlineCount && onlineCount <= 8000) {
                         delayMillis = 333L;
-                    } else if (30000 < onlineCount) {
+                    } else if (8000 < onlineCount) {
                         delayMillis = 250L;
                     }
                 }
