@@ -291,7 +291,7 @@ public class RecorderScreenActivity extends BaseLiveActivity implements LiveStat
 			Logger.c("path:" + path);
 			// Keeps the capture grant, with the pending value as it was at that moment.
 			lastResult = new ActivityResult(requestCode, resultCode, data, path, pending);
-			if (DeviceUtils.isLollipopOrAbove()) {
+			if (DeviceUtils.isLollipopOrAbove() && screenService != null) {
 				try {
 					screenService.handleCaptureResult(requestCode, resultCode, data, path, pending);
 				} catch (RemoteException e1) {
@@ -376,6 +376,9 @@ public class RecorderScreenActivity extends BaseLiveActivity implements LiveStat
 	}
 
 	final void startRecording() {
+		if (screenService == null) {
+			return;
+		}
 		try {
 			if (screenService.isRecording()) {
 				showStopConfirm();
@@ -410,6 +413,7 @@ public class RecorderScreenActivity extends BaseLiveActivity implements LiveStat
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case MSG_RECORD_STARTED :
+				stopping = false;
 				soundOffView.setVisibility(View.VISIBLE);
 				resetTimers();
 				updateTimes();
