@@ -82,6 +82,9 @@ public class TestActivity extends BaseActivity implements com.dy.live.listener.B
 
 
     public void tellFragStart(View view){
+        if (shareFragment == null) {
+            return;
+        }
         shareFragment.notifyStart();
     }
 
