@@ -199,12 +199,16 @@ public class UserCenterActivity extends BaseActivity {
 
     /**
      * Avatar flow: code 0 crops the Uri returned in data, code 1 crops the picker's camera file,
-     * and code 2 loads the cropped file and sets it. avatarPicker is created only in modifyAvatar,
-     * so these codes assume the picker was opened first. Cancelled results are ignored.
+     * and code 2 loads the cropped file and sets it. avatarPicker is created here if this instance
+     * has none yet. Cancelled results are ignored.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
+            if (avatarPicker == null && requestCode >= 0 && requestCode <= 2) {
+                avatarPicker = new PhotoPicker(this, mainLayout);
+                avatarPicker.setOnAvatarChangeListener(new AvatarChangeListener(this));
+            }
             switch (requestCode) {
                 case 0:
                     if (data != null) {
