@@ -98,6 +98,9 @@ public class RankListAdapter extends BaseListAdapter<RankBean> {
         if (null != info && !TextUtils.isEmpty(info.medalPic)) {
             imageLoader.displayImage(info.medalPic, levelIv);
             Logger.e("xxx","lev url = " + info.medalPic);
+        } else {
+            imageLoader.cancelDisplayTask(levelIv);
+            levelIv.setImageDrawable(null);
         }
 
         nameTxt.setText(rankBean.getNickName());
