@@ -177,7 +177,7 @@ public class LiveHttpApi {
 		String refreshRoomURL = ROOM_API_URL + LiveHttpApi.buildSignedUrl(
 				"applivecompanion/refreshroom?", systemParamsMap, paramsMap);
 		try {
-			OkHttpUtils.post().url(refreshRoomURL).addParams("token", token).build().execute();
+			OkHttpUtils.post().url(refreshRoomURL).addParams("token", token).build().execute().close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -1184,7 +1184,7 @@ public class LiveHttpApi {
 	}
 
 	public void getRoomApplyLevel(HttpCallback cb) {
-		String url = COMPANION_API_URL + "/applivecompanion/getRoomApplyLevel";
+		String url = COMPANION_API_URL + "applivecompanion/getRoomApplyLevel";
 		OkHttpUtils.post().url(url).build().execute(cb);
 
 	}
