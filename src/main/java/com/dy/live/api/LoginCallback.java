@@ -29,6 +29,7 @@ class LoginCallback extends HttpCallback {
         } catch (JSONException e) {
             e.printStackTrace();
             delegate.onFailure(-1, "服务器数据错误，稍后再试");
+            return;
         }
         delegate.onSuccess(res, fullRes);
     }
