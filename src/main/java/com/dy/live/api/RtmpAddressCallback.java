@@ -30,8 +30,9 @@ class RtmpAddressCallback extends HttpCallback {
         if (LiveHttpApi.DEBUG) {
             Logger.debug("ZC_DYHttpAPI", " getAllRtmpAddress2 response ====" + fullRes);
         }
-        // A null data field ends here, and the delegate is never called.
+        // A null data field ends here and is reported to the delegate as a failure.
         if (res == null) {
+            delegate.onFailure(-1, "data is null");
             return;
         }
 
