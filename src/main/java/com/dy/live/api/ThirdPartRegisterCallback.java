@@ -30,9 +30,6 @@ public class ThirdPartRegisterCallback extends HttpCallback {
     @Override
     public void onError(Call call, Exception e) {
         super.onError(call, e);
-        // Reports a second failure that carries the exception text, after the base handler's
-        // generic one.
-        onFailure(-1, e.toString());
     }
 
     @Override
