@@ -55,7 +55,6 @@ class FacePackageCallback extends HttpCallback {
                 PrefsHelper.getInstance().putString("face_min", minName);
                 PrefsHelper.getInstance().putString("face_mid", midName);
                 PrefsHelper.getInstance().putString("face_max", maxName);
-                PrefsHelper.getInstance().putString("face_version", data.getFaceVersion());
                 File fileMin = new File(AppConstants.getFaceDir() + minName);
                 File fileMid = new File(AppConstants.getFaceDir() + midName);
                 File fileMax = new File(AppConstants.getFaceDir() + maxName);
@@ -75,7 +74,9 @@ class FacePackageCallback extends HttpCallback {
                     this.app.downloadImage(mid);
                     this.app.downloadImage(max);
                 }
+                PrefsHelper.getInstance().putString("face_version", data.getFaceVersion());
             } catch (Exception e) {
+                Logger.e("getFacePackage", "onSuccess failed: " + e);
             }
         }
     }
