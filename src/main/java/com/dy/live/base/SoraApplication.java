@@ -200,7 +200,7 @@ public class SoraApplication extends Application {
 		// released.
 		Logger.close();
 
-		if ( getInstance().mWatermark != null && getInstance().mWatermark.isRecycled() ) {
+		if ( getInstance().mWatermark != null && !getInstance().mWatermark.isRecycled() ) {
 			getInstance().mWatermark.recycle();
 		}
 
