@@ -47,9 +47,17 @@ public class Resolution implements Comparable{
         int result = 0;
         if(o instanceof  Resolution){
             Resolution rhs=(Resolution)o;
-            // Orders by pixel count. Two Resolutions never compare as 0, so equal areas count as
-            // greater. A non-Resolution compares as 0.
-            result=((rhs.width*rhs.height)>(this.width*this.height))?-1:1;
+            // Orders by pixel count; equal areas are ordered by width, then height. A
+            // non-Resolution compares as 0.
+            int lhsArea=this.width*this.height;
+            int rhsArea=rhs.width*rhs.height;
+            if(lhsArea!=rhsArea){
+                result=(rhsArea>lhsArea)?-1:1;
+            }else if(this.width!=rhs.width){
+                result=(rhs.width>this.width)?-1:1;
+            }else if(this.height!=rhs.height){
+                result=(rhs.height>this.height)?-1:1;
+            }
         }
         return result;
     }
