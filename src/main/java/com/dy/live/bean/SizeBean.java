@@ -52,7 +52,8 @@ public class SizeBean implements Comparable {
         // type compares as 0.
         if (o instanceof SizeBean) {
             SizeBean size = (SizeBean) o;
-            return (size.width * size.height > this.width * this.height) ? -1 : 1;
+            return (size.width * size.height > this.width * this.height) ? -1
+                    : (size.width * size.height == this.width * this.height ? 0 : 1);
         }
         return 0;
     }
