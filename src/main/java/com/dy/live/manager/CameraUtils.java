@@ -180,9 +180,11 @@ public class CameraUtils {
                 }
                 try {
                     if (enabled) {
+                        enabled = false;
                         camera.autoFocus(callback);
                     }
                 } catch (Exception e) {
+                    enabled = true;
                     e.printStackTrace();
                 }
             }
