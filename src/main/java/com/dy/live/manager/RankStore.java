@@ -73,7 +73,7 @@ public class RankStore {
                 res = R.drawable.levelup3;
             } else if (lev <= 40) {
                 res = R.drawable.levelup4;
-            } else if (lev <= 50) {
+            } else {
                 res = R.drawable.levelup5;
             }
         }
