@@ -116,6 +116,10 @@ public class CameraRecorderService extends Service implements LiveInfoManager.Ca
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (streamer != null) {
             streamer.release();
         }
@@ -535,7 +539,7 @@ public class CameraRecorderService extends Service implements LiveInfoManager.Ca
             int width = cameraRenderer.getVideoWidth();
             int height = cameraRenderer.getVideoHeight();
             int bitrate = cameraConfig.bitrate;
-            return !CommonUtils.isSizeSupported(width, height, cameraConfig.fps, bitrate);
+            return CommonUtils.isSizeSupported(width, height, cameraConfig.fps, bitrate);
         }
     }
 
@@ -704,6 +708,9 @@ public class CameraRecorderService extends Service implements LiveInfoManager.Ca
             }
         }
         cameraRenderer.startRendering();
+        if (focusController != null) {
+            focusController.release();
+        }
         focusController = new FocusController(getBaseContext(), previewLayout);
         focusController.attach(cameraRenderer);
         focusController.setEnabled(true);
