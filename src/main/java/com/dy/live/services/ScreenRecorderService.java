@@ -71,6 +71,7 @@ public class ScreenRecorderService extends Service {
     private boolean inBackground;
     private long lastTotalBytes;
     private String speedText = "";
+    private volatile StreamUrlManager.Callback pendingStreams;
 
     private final ForScreenService.ForScreenServiceStub binder = new ForScreenService.ForScreenServiceStub() {
         @Override
@@ -98,6 +99,8 @@ public class ScreenRecorderService extends Service {
 
         @Override
         public void stopCapture() {
+            handler.removeCallbacks(startTask);
+            pendingStreams = null;
             // A live that the service has ended already (its last line lost) is not stopped again.
             if (isRecording()) {
                 stopRecorder();
@@ -159,6 +162,9 @@ public class ScreenRecorderService extends Service {
     private class StreamListener implements StreamUrlManager.Callback {
         @Override
         public void onStreamsLoaded(List<KeyValue> list, int code, String message) {
+            if (this != pendingStreams) {
+                return;
+            }
             if (code == CODE_VERIFY) {
                 status(STATUS_VERIFY, message);
             } else if (message != null) {
@@ -368,6 +374,7 @@ public class ScreenRecorderService extends Service {
         @Override
         public void run() {
             StreamUrlManager.Callback listener = new StreamListener();
+            pendingStreams = listener;
             if (TextUtils.isEmpty(phone)) {
                 streamManager.loadStreams(listener);
             } else {
