@@ -1000,7 +1000,7 @@ public class DanmuSpanMaker {
 
             if (!TextUtils.isEmpty(earlyLevel)) {
                 if (levelBitmap == null) {
-                    Bitmap bit = BitmapFactory.decodeResource(context.getResources(), levelIcons[Integer.parseInt(upGradeBean.getLevel())]);
+                    Bitmap bit = BitmapFactory.decodeResource(context.getResources(), levelIcons[Integer.parseInt(upGradeBean.getLevel()) - 1]);
                     levelBitmap = ToastUtil.scaleBitmap(bit, 0.3f, 0.3f);
                 }
                 // A level bitmap passed in by the caller is used as it is, covering the level
