@@ -66,7 +66,13 @@ class GiftDisplayTask implements Runnable {
                             File file = new File((new StringBuilder()).append(SoraApplication.sSaveDir).append(File.separator).append(SoraApplication.ROCKET_GIF).toString());
                             FileInputStream fileinputstream = new FileInputStream(file);
                             BufferedInputStream bufferedinputstream = new BufferedInputStream(fileinputstream);
-                            rocketDrawable = new GifDrawable(bufferedinputstream);
+                            try {
+                                rocketDrawable = new GifDrawable(bufferedinputstream);
+                            } finally {
+                                if (rocketDrawable == null) {
+                                    fileinputstream.close();
+                                }
+                            }
                         } catch (IOException ioexception) {
                             Logger.error("RCT", "IOExceptione===" + ioexception.toString());
                             ioexception.printStackTrace();
@@ -89,7 +95,13 @@ class GiftDisplayTask implements Runnable {
                                 File file1 = new File((new StringBuilder()).append(SoraApplication.sSaveDir).append(File.separator).append(SoraApplication.PLANE_GIF).toString());
                                 FileInputStream fileinputstream1 = new FileInputStream(file1);
                                 BufferedInputStream bufferedinputstream1 = new BufferedInputStream(fileinputstream1);
-                                planeDrawable = new GifDrawable(bufferedinputstream1);
+                                try {
+                                    planeDrawable = new GifDrawable(bufferedinputstream1);
+                                } finally {
+                                    if (planeDrawable == null) {
+                                        fileinputstream1.close();
+                                    }
+                                }
                             } catch (IOException ioexception1) {
                                 ioexception1.printStackTrace();
                             }
@@ -97,6 +109,9 @@ class GiftDisplayTask implements Runnable {
                         }
                         starter.noteView.planeImage.setAnimation(animation);
                         starter.noteView.planeImage.setVisibility(View.VISIBLE);
+                    } else {
+                        starter.noteView.pendingGifts.remove(0);
+                        run();
                     }
                 }
             }
