@@ -21,6 +21,7 @@ class HideNoteTask implements Runnable {
         if(!DeviceUtil.isPad() || listener.noteView.displayMode == 1){
             alphaAnimation = new AlphaAnimation(1f,0f);
             alphaAnimation.setDuration(1000);
+            listener.targetView.startAnimation(alphaAnimation);
         }else{
             if(DeviceUtil.isPad() && listener.noteView.noteLayout.getVisibility() == View.VISIBLE){
                 Animation noteAnimation = AnimationUtils.loadAnimation(listener.noteView.activity, R.anim.anim_note_out);
