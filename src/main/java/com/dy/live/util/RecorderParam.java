@@ -189,7 +189,7 @@ public class RecorderParam {
      * CameraInfo.
      */
     private CameraInfo readCameraInfo(int i) {
-        Camera camera;
+        Camera camera = null;
         CameraInfo cameraInfo = new CameraInfo();
         Camera.Parameters parameters ;
         try{
@@ -200,6 +200,8 @@ public class RecorderParam {
             camera.release();
         }catch(Exception e ){
             e.printStackTrace();
+            if ( camera != null )
+                camera.release();
             cameraInfo.errorCode = -2;
             return cameraInfo;
         }
@@ -226,11 +228,11 @@ public class RecorderParam {
         cameraInfo.frameRates = parameters.getSupportedPreviewFrameRates();
         cameraInfo.formats = parameters.getSupportedPreviewFormats();
 
-        if ( cameraInfo.previewSizes.size() == 0 || cameraInfo.previewSizes == null )
+        if ( cameraInfo.previewSizes == null || cameraInfo.previewSizes.size() == 0 )
             errorCode = -3;
-        if ( cameraInfo.frameRates.size() == 0 || cameraInfo.frameRates == null )
+        if ( cameraInfo.frameRates == null || cameraInfo.frameRates.size() == 0 )
             errorCode = -4;
-        if ( cameraInfo.formats.size() == 0 || cameraInfo.frameRates == null )
+        if ( cameraInfo.formats == null || cameraInfo.formats.size() == 0 )
             errorCode = -5;
 
         if(DEBUG){
