@@ -249,9 +249,12 @@ public class FaceEditVerticalWidget extends RelativeLayout implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // A path is reduced to its file name without the extension. "icon_x.png" becomes
-                // "[emot:x]", "icon_del.png" deletes backward, and other names are inserted as
-                // they are.
+                // "[emot:x]", "icon_white.png" blank cells do nothing, "icon_del.png" deletes
+                // backward, and other names are inserted as they are.
                 String face = subList.get(position);
+                if (face.equals("icon_white.png")) {
+                    return;
+                }
                 if (face.lastIndexOf("/") != -1) {
                     int start = face.lastIndexOf("/");
                     int end = face.lastIndexOf(".");
