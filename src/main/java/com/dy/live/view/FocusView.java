@@ -82,7 +82,7 @@ public class FocusView extends View {
             }
 
             int x = (int) event.getX() - scrollX;
-            int y = (int) event.getY() + scrollY;
+            int y = (int) event.getY() - scrollY;
             // 200px square whose bottom edge is at the touch point. For example, touch (500, 800)
             // gives (400, 600) to (600, 800).
             focusRect = new Rect(x - FOCUS_SIZE, y - FOCUS_SIZE - FOCUS_SIZE, x + FOCUS_SIZE, y);
