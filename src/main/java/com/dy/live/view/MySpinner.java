@@ -123,9 +123,12 @@ public class MySpinner extends TextView implements View.OnClickListener {
      * dialog显示时，滚动到之前选中的item附近
      */
     private void scrollToSelected() {
+        if (adapter == null) {
+            return;
+        }
         int position = adapter.getPosition(selectedValue);
         // Selecting two rows above the current item leaves some context visible above it.
-        listView.setSelection(position - 2);
+        listView.setSelection(Math.max(position - 2, 0));
 
     }
 }
