@@ -120,6 +120,12 @@ public class SlideBar extends View {
                 // 刷新SlideBar状态
                 invalidate();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                lastIndex = -1;
+                // 刷新SlideBar状态
+                invalidate();
+                break;
             case MotionEvent.ACTION_MOVE:
                 // 触发监听器
                 if (oldIndex != index && listener != null){
