@@ -50,12 +50,12 @@ public class SoftInputEditText extends EditText {
 
         @Override
         public boolean finishComposingText() {
-            // When composition finishes while the flag is set, the flag is cleared and onShow is
+            // When composition finishes while the flag is set, the flag is cleared and onHide is
             // reported once.
             if (softInputShown) {
                 softInputShown = false;
                 if (toggleListener != null) {
-                    toggleListener.onShow(SoftInputEditText.this);
+                    toggleListener.onHide(SoftInputEditText.this);
                 }
             }
             return super.finishComposingText();
@@ -71,12 +71,12 @@ public class SoftInputEditText extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // A touch-down while the flag is clear sets it and reports onHide. Further touches do
+            // A touch-down while the flag is clear sets it and reports onShow. Further touches do
             // not notify again until the flag is cleared.
             if (!softInputShown) {
                 softInputShown = true;
                 if (toggleListener != null) {
-                    toggleListener.onHide(this);
+                    toggleListener.onShow(this);
                 }
             }
         }
