@@ -46,8 +46,8 @@ public class SystemBroadcastWidget extends FrameLayout {
     }
 	
 	/**
-	 * Switching to STATE_FULLSCREEN turns autoScroll off, and nothing in this class turns it back
-	 * on. The state also decides which scroll view class showNext creates.
+	 * Switching to STATE_FULLSCREEN turns autoScroll off, and switching to STATE_NORMAL turns it
+	 * back on. The state also decides which scroll view class showNext creates.
 	 */
 	public void setState(int newState){
 		if (state != newState){
@@ -55,6 +55,10 @@ public class SystemBroadcastWidget extends FrameLayout {
 			switch (state) {
 			case STATE_FULLSCREEN:
 				autoScroll = false;
+				break;
+
+			case STATE_NORMAL:
+				autoScroll = true;
 				break;
 
 			default:
