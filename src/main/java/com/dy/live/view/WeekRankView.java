@@ -87,8 +87,10 @@ public class WeekRankView extends RelativeLayout {
                 adapter.setShowAvatar(true);
                 listView.setAdapter(adapter);
             } else {
-                rankList.clear();
-                rankList.addAll(rankBeenList);
+                if (rankList != rankBeenList) {
+                    rankList.clear();
+                    rankList.addAll(rankBeenList);
+                }
                 adapter.notifyDataSetChanged();
             }
 
