@@ -134,8 +134,7 @@ public class ZoomView extends View {
     public void setSurfaceView(View surfaceView) {
         this.surfaceView = surfaceView;
         if (this.surfaceView != null) {
-            // May read 0 before layout. onScaleBegin uses these cached sizes, which each onDraw
-            // refreshes.
+            // May read 0 before layout. onScaleBegin and each onDraw refresh these cached sizes.
             surfaceWidth = this.surfaceView.getWidth();
             surfaceHeight = this.surfaceView.getHeight();
         }
@@ -225,6 +224,10 @@ public class ZoomView extends View {
             }
             scaleDiff = 0;
 
+            if (surfaceView != null) {
+                surfaceWidth = surfaceView.getWidth();
+                surfaceHeight = surfaceView.getHeight();
+            }
             float baseScale = surfaceWidth;
             if (surfaceWidth > surfaceHeight) {
                 baseScale = surfaceHeight;
