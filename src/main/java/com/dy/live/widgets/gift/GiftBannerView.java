@@ -129,6 +129,9 @@ public class GiftBannerView extends LinearLayout implements DanmuViewFactory.Que
         // The new gift displaces that child only if both of its ranks are at least the minimum's.
         if (giftRankA >= minRankA && giftRankB >= minRankB) {
             View newView = createView(data);
+            if (newView == null) {
+                return;
+            }
             View oldView = getChildAt(min);
             oldView.clearAnimation();
             removeView(oldView);
