@@ -333,12 +333,19 @@ public class GiftEffectView extends RelativeLayout {
         // sets a null drawable.
         if (gifImageView.getDrawable() == null) {
             GifDrawable gifDrawable = null;
+            FileInputStream fis = null;
             try {
-                FileInputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(fis);
                 gifDrawable = new GifDrawable(bis);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             gifImageView.setImageDrawable(gifDrawable);
         }
