@@ -167,7 +167,7 @@ public class DanmukuClient {
             while (true) {
                 dispatch(Frames.read(in));
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             synchronized (this) {
                 if (current != generation) {
                     return;
@@ -263,7 +263,10 @@ public class DanmukuClient {
     /** A rank list travels as a JSON array of flat objects, one for each RankBean. */
     private static ArrayList<RankBean> ranks(String list) {
         ArrayList<RankBean> ranks = new ArrayList<RankBean>();
-        JSONArray array = list == null ? new JSONArray() : JSON.parseArray(list);
+        JSONArray array = list == null ? null : JSON.parseArray(list);
+        if (array == null) {
+            array = new JSONArray();
+        }
         for (int i = 0; i < array.size(); i++) {
             JSONObject item = array.getJSONObject(i);
             HashMap<String, String> fields = new HashMap<String, String>();
