@@ -12,10 +12,10 @@ public class BreakPadJava {
                 Logger.d("BreakPad", "loadLibrary breakpad");
                 System.loadLibrary("breakpad");
                 Logger.d("BreakPad", "loadLibrary breakpad end");
-            } catch (Exception ex) {
+            } catch (Exception | UnsatisfiedLinkError ex) {
                 Logger.d("BreakPad", "System.breakpad fail");
             }
-            // Set after the attempt even when an Exception was caught, so later calls never retry
+            // Set after the attempt even when the load failed, so later calls never retry
             // the load.
             libraryLoaded = true;
         }
