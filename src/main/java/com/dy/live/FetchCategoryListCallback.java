@@ -31,15 +31,20 @@ class FetchCategoryListCallback extends HttpCallback {
                 outer.activity.liveCategories.get(0).setSelected(true);
                 outer.activity.categoryId = outer.activity.liveCategories.get(0).getTagId();
             } else {
-                // A saved id missing from the new list leaves nothing selected and categoryId
-                // unchanged.
+                // If the saved id is not in the new list, the first category is selected instead.
+                boolean found = false;
                 for (int x = 0; x < outer.activity.liveCategories.size(); x++) {
                     if (cate_id == outer.activity.liveCategories.get(x).getTagId()) {
                         outer.activity.liveCategories.get(x).setSelected(true);
                         outer.activity.categoryId = cate_id;
+                        found = true;
                         Log.i("ddd", " " + outer.activity.categoryId + " " + x);
                     }
 
+                }
+                if (!found) {
+                    outer.activity.liveCategories.get(0).setSelected(true);
+                    outer.activity.categoryId = outer.activity.liveCategories.get(0).getTagId();
                 }
             }
             Log.i("ddd", " " + outer.activity.categoryId);
