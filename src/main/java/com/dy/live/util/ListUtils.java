@@ -76,6 +76,9 @@ public class ListUtils {
 
     /** The camera size of exactly width x height, or null when the camera has none. */
     public static Resolution findResolution(List<Camera.Size> sizes, int width, int height) {
+        if (sizes == null) {
+            return null;
+        }
         for (Camera.Size size : sizes) {
             if (size.width == width && size.height == height) {
                 return new Resolution(size);
