@@ -283,8 +283,13 @@ public class HelperToolsTest extends StandInTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         pickTime(setting, R.id.timer_begin, 0, yesterday);
+        type(setting, R.id.num_1, "99999999999");
         type(setting, R.id.num_1, "2");
         click(setting, R.id.check_2);
+        type(setting, R.id.connection, " ");
+        click(setting, R.id.finish);
+        assertEquals("请填写兑奖联系方式", ShadowToast.getTextOfLatestToast());
+        idle(1);
         type(setting, R.id.connection, "12345");
         View rows = contactRows(setting);
         assertEquals("12345", ((TextView) rows.findViewById(R.id.qq_tv)).getText().toString());
@@ -406,6 +411,7 @@ public class HelperToolsTest extends StandInTest {
 
     @Test
     public void settingsKeepEachPickAndFilterTheChatAsDoesTheSendersDialog() throws Exception {
+        HelperPreferences.getInstance().setVibrate(HelperPreferences.VIBRATE_ON);
         AssistIndexActivity index = openIndex(openMain());
         click(index, R.id.card_danmu_helper);
         DanmuHelperActivity helper = open(index, DanmuHelperActivity.class);
@@ -431,6 +437,11 @@ public class HelperToolsTest extends StandInTest {
         assertEquals("仅限房管", text(reopened, R.id.choice_admin));
         assertTrue(reopened.settingFilterToggle.isOn());
         assertEquals("20.0", reopened.minYuchi.getText().toString());
+        // with the reminder off, its hidden fields do not hold up the save
+        click(reopened, R.id.setting_vibrate_toggle);
+        reopened.minYuchi.setText("");
+        click(reopened, R.id.finish_setting);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
 
         Await.until(() -> chat.clients(ROOM) == 1);
         chatLine("31", "小等级", "5", "4", "1", "等级不够");

@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dy.live.api.LiveHttpApi;
 import com.dy.live.base.SoraApplication;
 import com.dy.live.manager.UserSession;
 
@@ -73,6 +74,11 @@ public class AccountTest extends StandInTest {
         assertEquals("", UserSession.getInstance().getConfigString("uid"));
         next(centre, LoginActivity.class);
         assertTrue(centre.isFinishing());
+        // once the login has lapsed, a screen that needs it sends the user back to it
+        LiveHttpApi.getInstance().setToken("");
+        ApplyLiveRoomActivity apply = open(ApplyLiveRoomActivity.class, new Intent());
+        assertTrue(apply.isFinishing());
+        next(apply, LoginActivity.class);
     }
 
     @Test
