@@ -169,7 +169,7 @@ public class RecorderScreenActivity extends DanmuActivity {
                 this.screenService.refreshState();
             }
 
-            if (this.initGiftTypes()) {
+            if (this.isRecording()) {
                 this.btnStartLive.setText(R.string.screen_recorder_stop);
                 this.btnHome.setVisibility(View.VISIBLE);
             } else {
@@ -312,7 +312,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     /***
      * Recording or not
      */
-    private boolean initGiftTypes() {
+    private boolean isRecording() {
         boolean recording = false;
         try {
             if (this.screenService != null && this.screenService.isRecording()) {
@@ -327,7 +327,7 @@ public class RecorderScreenActivity extends DanmuActivity {
     @Override
     public void onBackPressed() {
         // Leaving the screen is blocked while recording; the user must stop first.
-        if (!this.initGiftTypes()) {
+        if (!this.isRecording()) {
             this.finish();
         } else {
             this.showToast(this.getResources().getString(R.string.toast_isLiving_will_not_return));
@@ -371,7 +371,7 @@ public class RecorderScreenActivity extends DanmuActivity {
                 this.moveTaskToBack(true);
                 break;
             case R.id.btnStartLive:
-                this.initGiftPrices();
+                this.onStartLiveClicked();
                 break;
             case R.id.btnClose:
                 this.onBackPressed();
@@ -387,25 +387,25 @@ public class RecorderScreenActivity extends DanmuActivity {
      * low preset is shown before capture. Otherwise capture is requested directly. While
      * recording, the same entry leads to the stop confirmation.
      */
-    private void initGiftPrices() {
+    private void onStartLiveClicked() {
         if (!ListUtils.isApi21Supported()) {
             this.showToast(this.getResources().getString(R.string.toast_screen_api_lower_21));
         } else if (!this.isNetworkAvailable()) {
             this.showToast(this.getResources().getString(R.string.tip_network_error));
-        } else if (!this.initGiftTypes()) {
+        } else if (!this.isRecording()) {
             if (this.isMobileNetwork()
                     && ListUtils.isEncoderSupported(this.liveConfig.getScreenWidth(),
                     this.liveConfig.getScreenHeight(), this.liveConfig.getScreenFps(), this.liveConfig.getScreenBps())) {
-                this.loadRoomGifts();
+                this.showNetworkTipDialog();
             } else {
-                this.initBitmapCache2();
+                this.startRecording();
             }
         } else {
-            this.initBitmapCache2();
+            this.startRecording();
         }
     }
 
-    private void loadRoomGifts() {
+    private void showNetworkTipDialog() {
         // The format arguments go in as width, height, fps, bitrate. The placeholders in
         // dialog_network_tips must follow that order.
         String pattern = this.getResources().getString(R.string.dialog_network_tips);
@@ -420,7 +420,7 @@ public class RecorderScreenActivity extends DanmuActivity {
      * If recording, asks to stop. Otherwise it queues the starting dialog and then launches the
      * system capture-permission screen, whose result arrives in onActivityResult.
      */
-    final void initBitmapCache2() {
+    final void startRecording() {
         if (this.screenService == null) {
             return;
         }
@@ -447,7 +447,7 @@ public class RecorderScreenActivity extends DanmuActivity {
         super.onNetworkConnected();
 
         // Acts only while recording; otherwise a reconnect changes nothing here.
-        if (this.initGiftTypes()) {
+        if (this.isRecording()) {
             this.resumeController();
         }
     }

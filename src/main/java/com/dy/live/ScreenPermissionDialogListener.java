@@ -13,16 +13,16 @@ class ScreenPermissionDialogListener implements ToastUtil.ActionListener {
 
     @Override
     public void onConfirm(SweetAlertDialog sweetAlertDialog) {
-        // Both choices set audioEnabled first and then call initBitmapCache2, so setup goes on
+        // Both choices set audioEnabled first and then call startRecording, so setup goes on
         // either way.
         this.activity.audioEnabled = true;
-        this.activity.initBitmapCache2();
+        this.activity.startRecording();
     }
 
     @Override
     public void onCancel(SweetAlertDialog sweetAlertDialog) {
         this.activity.audioEnabled = false;
-        this.activity.initBitmapCache2();
+        this.activity.startRecording();
     }
 
     @Override
