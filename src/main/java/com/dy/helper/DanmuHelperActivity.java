@@ -291,7 +291,7 @@ public class DanmuHelperActivity extends DanmuActivity {
             gotoLogin();
             finish();
         }
-        initGiftPrices();
+        updateVibrateText();
     }
 
     /**
@@ -387,7 +387,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     }
 
     //根据设置显示礼物提醒状态
-    private void initGiftPrices() {
+    private void updateVibrateText() {
         // Shows the reminder label from the stored vibrate setting. Only the value 50000 is shown
         // as on; any other value is shown as off.
         String vibrateText = settings.getVibrate() == 50000 ? "礼物提醒:开" : "礼物提醒:关";
@@ -543,12 +543,12 @@ public class DanmuHelperActivity extends DanmuActivity {
         int gift_price = giftPrices.get(Integer.parseInt(danmuBean.getGiftID()));
         if (settings.getVibrate() == 50000) {
             if (gift_type == 1 && gift_price >= settings.getVMinYuwan()) {
-                vibrate2();
+                vibrateDevice();
             }
             // For type 2 the configured minimum is multiplied by 100 before comparison. A setting
             // of 5 vibrates at a price of 500 or more.
             if (gift_type == 2 && gift_price >= settings.getVMinYuchi() * 100.0F) {
-                vibrate2();
+                vibrateDevice();
             }
         }
         //贵族礼物显示到礼物浮窗
@@ -672,7 +672,7 @@ public class DanmuHelperActivity extends DanmuActivity {
             case MSG_CHECK_ORIENTATION:
                 //首次使用且为竖屏时显示旋转提示
                 if (HelperPreferences.getInstance().isFirstUse() && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                    loadRoomGifts();
+                    showOrientationTip();
                 }
                 break;
             case MSG_UNREAD_INCREMENT:
@@ -718,9 +718,9 @@ public class DanmuHelperActivity extends DanmuActivity {
     /**
      * 显示屏幕旋转提示，并记录已不是首次使用
      */
-    private void loadRoomGifts() {
+    private void showOrientationTip() {
         if (orientationTipLayout != null) {
-            orientationTipLayout.addView(initBitmapCache2());
+            orientationTipLayout.addView(createTipView());
             // First use is cleared only after the tip view has been added. With no tip container
             // the tip is tried again on the next start.
             HelperPreferences.getInstance().setFirstUse(false);
@@ -730,7 +730,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     /**
      * Inflates the rotation tip, starts its drop-in animation and hides the tip on click.
      */
-    private View initBitmapCache2() {
+    private View createTipView() {
         View view = LayoutInflater.from(this).inflate(R.layout.orien_tips_view, null);
         LinearLayout layout = (LinearLayout) view.findViewById(R.id.excalibur);
         Animation as = AnimationUtils.loadAnimation(this, R.anim.falldown);
@@ -742,7 +742,7 @@ public class DanmuHelperActivity extends DanmuActivity {
 
 
     //礼物提醒震动
-    private void vibrate2() {
+    private void vibrateDevice() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Pattern: wait 100 ms, vibrate 400 ms, pause 100 ms, vibrate 400 ms. A repeat index of -1
         // plays it once, 1 s in total.
