@@ -390,7 +390,7 @@ public class DanmuHelperActivity extends DanmuActivity {
     private void updateVibrateText() {
         // Shows the reminder label from the stored vibrate setting. Only the value 50000 is shown
         // as on; any other value is shown as off.
-        String vibrateText = settings.getVibrate() == 50000 ? "礼物提醒:开" : "礼物提醒:关";
+        String vibrateText = settings.getVibrate() == HelperPreferences.VIBRATE_ON ? "礼物提醒:开" : "礼物提醒:关";
         toggleVibrate.setText(vibrateText);
     }
 
@@ -410,11 +410,11 @@ public class DanmuHelperActivity extends DanmuActivity {
                 trackEvent("toggle_vibrate", "");
                 // Switches between 50000 (shown as on) and 50001 (shown as off). onGiftDanmu
                 // vibrates only on 50000.
-                if (settings.getVibrate() == 50000) {
-                    settings.setVibrate(50001);
+                if (settings.getVibrate() == HelperPreferences.VIBRATE_ON) {
+                    settings.setVibrate(HelperPreferences.VIBRATE_OFF);
                     toggleVibrate.setText("礼物提醒:关");
                 } else {
-                    settings.setVibrate(50000);
+                    settings.setVibrate(HelperPreferences.VIBRATE_ON);
                     toggleVibrate.setText("礼物提醒:开");
                 }
                 break;
@@ -541,7 +541,7 @@ public class DanmuHelperActivity extends DanmuActivity {
         //礼物震动,判断礼物类型和价格
         int gift_type = giftTypes.get(Integer.parseInt(danmuBean.getGiftID()));
         int gift_price = giftPrices.get(Integer.parseInt(danmuBean.getGiftID()));
-        if (settings.getVibrate() == 50000) {
+        if (settings.getVibrate() == HelperPreferences.VIBRATE_ON) {
             if (gift_type == 1 && gift_price >= settings.getVMinYuwan()) {
                 vibrateDevice();
             }
@@ -568,8 +568,8 @@ public class DanmuHelperActivity extends DanmuActivity {
                 (!(settings.getMinDeserve() == 1 && Integer.parseInt(danmuBean.getDesLevel()) < 1)) &&
                 (!(settings.getMinDeserve() == 2 && Integer.parseInt(danmuBean.getDesLevel()) < 2)) &&
                 (!(settings.getMinDeserve() == 3 && Integer.parseInt(danmuBean.getDesLevel()) < 3)) &&
-                (settings.getStatusLimit() != 30001 || (danmuBean.getRg().equals("2") || danmuBean.getRg().equals("4") || danmuBean.getRg().equals("5") || danmuBean.getPg().equals("5"))) &&
-                (settings.getDanmuFilter() != 40000 || !isRepeatedContent(danmuBean)) &&
+                (settings.getStatusLimit() != HelperPreferences.STATUS_LIMIT_OTHER || (danmuBean.getRg().equals("2") || danmuBean.getRg().equals("4") || danmuBean.getRg().equals("5") || danmuBean.getPg().equals("5"))) &&
+                (settings.getDanmuFilter() != HelperPreferences.DANMU_FILTER_ON || !isRepeatedContent(danmuBean)) &&
                 !blockedNames.contains(danmuBean.getFromName())) {
             showDanmuItem(danmuBean);
             // Counted after every shown danmu. The handler counts it only while auto-scroll is

@@ -136,26 +136,26 @@ public class HelperSettingsActivity extends BaseActivity{
         }
         // 30000: no restriction, 30001: room admins only
         switch (adminStatus){
-            case 30000:
+            case HelperPreferences.DEFAULT_STATUS_LIMIT:
                 choiceAdmin.setText("不限制");break;
-            case 30001:
+            case HelperPreferences.STATUS_LIMIT_OTHER:
                 choiceAdmin.setText("仅限房管");break;
         }
         // 40000: filter on, 40001: filter off
         switch (filterStatus){
-            case 40000:
+            case HelperPreferences.DANMU_FILTER_ON:
                 settingFilterToggle.setOn(true);break;
-            case 40001:
+            case HelperPreferences.DANMU_FILTER_OFF:
                 settingFilterToggle.setOn(false);break;
         }
         // 50000: vibrate on, 50001: vibrate off
         switch (vibrateStatus){
-            case 50000:
+            case HelperPreferences.VIBRATE_ON:
                 settingVibrateToggle.setOn(true);
                 // The vibrate condition fields are shown only while vibrate is on.
                 vibrateCondition.setVisibility(View.VISIBLE);
                 break;
-            case 50001:
+            case HelperPreferences.VIBRATE_OFF:
                 settingVibrateToggle.setOn(false);
                 vibrateCondition.setVisibility(View.GONE);
                 break;
@@ -185,7 +185,7 @@ public class HelperSettingsActivity extends BaseActivity{
                 case 3:
                     choiceAdmin.setText(data.getStringExtra("result_str"));
                     // A missing extra falls back to 30000, which means no restriction.
-                    adminStatus = data.getIntExtra("result_value",30000);
+                    adminStatus = data.getIntExtra("result_value",HelperPreferences.DEFAULT_STATUS_LIMIT);
                     break;
             }
             Logger.e("xxx_onActivityResult_end", "val_level="+ minLevel+"\n"+"val_deserve="+minDeserve+"\n"+"val_status="+adminStatus);
@@ -201,12 +201,12 @@ public class HelperSettingsActivity extends BaseActivity{
         Logger.e("xxx_finish","val_level="+ minLevel+"\n"+"val_deserve="+minDeserve+"\n"+"val_status="+adminStatus);
         // When vibrateStatus is 50000, both reminder fields must hold some text before anything is
         // parsed.
-        if(vibrateStatus==50000 && (TextUtils.isEmpty(minYuchi.getText()) || TextUtils.isEmpty(minYuwan.getText()))){
+        if(vibrateStatus==HelperPreferences.VIBRATE_ON && (TextUtils.isEmpty(minYuchi.getText()) || TextUtils.isEmpty(minYuwan.getText()))){
             showToast("提醒条件不能为空");
             return;
         }
         // The reminder fields are shown, parsed and stored only while vibrate is on.
-        if(vibrateStatus==50000){
+        if(vibrateStatus==HelperPreferences.VIBRATE_ON){
             try{
                 // Both are parsed before either is stored.
                 int newYuwan = Integer.parseInt(minYuwan.getText().toString());

@@ -25,7 +25,7 @@ public class SimpleOptionActivity extends BaseActivity {
     /**
      * The stored setting values are 30000 and 30001, not list positions.
      */
-    int[] managerValues = new int[]{30000, 30001};
+    int[] managerValues = new int[]{HelperPreferences.DEFAULT_STATUS_LIMIT, HelperPreferences.STATUS_LIMIT_OTHER};
 
     @Override
     protected void initViews() {
