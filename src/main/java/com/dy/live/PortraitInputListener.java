@@ -14,7 +14,7 @@ class PortraitInputListener implements SoftInputEditText.OnToggleListener {
     @Override
     public void onShow(EditText editText) {
         // Runs every time the soft input shows, not just the first time; hiding does nothing.
-        this.activity.initGiftPrices();
+        this.activity.hideSendDanmuPanel();
     }
 
     @Override

@@ -345,7 +345,7 @@ public class RecorderCameraActivity extends DanmuActivity {
     }
 
     /** Whether this API level can run this screen; the API 18 screen checks its level. */
-    public boolean initGiftTypes() {
+    public boolean isApiSupported() {
         return true;
     }
 
@@ -485,7 +485,7 @@ public class RecorderCameraActivity extends DanmuActivity {
 
     /** Starts the live when the device and the network allow; a mobile network asks first. */
     final void tryStartLive() {
-        if (!initGiftTypes() || recorder == null) {
+        if (!isApiSupported() || recorder == null) {
             return;
         }
         if (!isNetworkAvailable()) {
@@ -550,7 +550,7 @@ public class RecorderCameraActivity extends DanmuActivity {
     }
 
     /** The phone check the RTMP list asks for: its number goes to PhoneInputListener. */
-    final void initGiftPrices() {
+    final void showVerifyDialog() {
         showPopup(this, 6, getResources().getString(R.string.dialog_live_verify_title),
                 getResources().getString(R.string.dialog_live_verify_content),
                 getResources().getString(R.string.dialog_yes), getResources().getString(R.string.dialog_no),

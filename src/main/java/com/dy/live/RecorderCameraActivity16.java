@@ -26,7 +26,7 @@ public class RecorderCameraActivity16 extends RecorderCameraActivity
     }
 
     @Override
-    public boolean initGiftTypes()
+    public boolean isApiSupported()
     {
         if(!ListUtils.isApi16Supported())
         {

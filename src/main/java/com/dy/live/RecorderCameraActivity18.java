@@ -39,7 +39,7 @@ public class RecorderCameraActivity18 extends RecorderCameraActivity
         Logger.error(TAG9, "top act name = " + getTopActivityName(this));
         Logger.error(TAG9, "this = " + this.getClass().getName());
         
-        initBitmapCache2();
+        initRenderer();
         
         if(glRenderer != null)
         {
@@ -65,7 +65,7 @@ public class RecorderCameraActivity18 extends RecorderCameraActivity
 
     private GlRenderer glRenderer;
     
-    private void initBitmapCache2()
+    private void initRenderer()
     {
         glRenderer = new GlRenderer(this, cameraIndex);
 
@@ -78,7 +78,7 @@ public class RecorderCameraActivity18 extends RecorderCameraActivity
     }
 
     @Override
-    public boolean initGiftTypes()
+    public boolean isApiSupported()
     {
         if(!ListUtils.isApi18Supported())
         {

@@ -486,7 +486,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
      * This closes the send panel and is the counterpart of showSendDanmuPanel. sendPanelOpen
      * records which of the two ran last, for toggleSpeakPanel.
      */
-    public void initGiftPrices() {
+    public void hideSendDanmuPanel() {
         mDanmuSendWidget.hideFacePanel();
         mDanmuSendWidget.setVisibility(View.GONE);
         KeyboardUtil.hide(this);
@@ -546,7 +546,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         }
         if (danmuSender.sendDanmu(editText.getText().toString())) {
             editText.getText().clear();
-            initGiftPrices();
+            hideSendDanmuPanel();
         } else {
             showToast("弹幕发送失败");
         }
@@ -1119,7 +1119,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
         }
     }
 
-    public void loadRoomGifts() {
+    public void showVerifyDialog() {
         showPopup(RecorderCameraActivity_portrait.this, 6,
                 getResources().getString(R.string.dialog_live_verify_title),
                 getResources().getString(R.string.dialog_live_verify_content),
@@ -1212,8 +1212,8 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
     }
 
 
-    protected void initBitmapCache2() {
-        handler.post(new CameraCloseRunnable(this));
+    protected void restartRecording() {
+        handler.post(new RestartRecordingRunnable(this));
     }
 
     /**
@@ -1758,7 +1758,7 @@ public class RecorderCameraActivity_portrait extends DanmuActivity  {
 
     private void toggleSpeakPanel() {
         if (sendPanelOpen){
-            initGiftPrices();
+            hideSendDanmuPanel();
         } else {
             showSendDanmuPanel();
         }

@@ -113,7 +113,7 @@ class RecorderStateListener implements RecorderListener {
                     err = activity.getResources().getString(R.string.recorder_error_server_died);
                 }
                 else {
-                    activity.initBitmapCache2();
+                    activity.restartRecording();
                     return;
                 }
                 break;

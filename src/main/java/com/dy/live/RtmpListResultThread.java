@@ -29,7 +29,7 @@ class RtmpListResultThread extends Thread {
         // a non-empty list with neither of these reaches the recorder start.
         if (code == 10) {
             owner.activity.handler.sendEmptyMessage(202);
-            owner.activity.initGiftPrices();
+            owner.activity.showVerifyDialog();
         } else if (message != null) {
             // Every failing branch sends message 202 before its toast.
             owner.activity.handler.sendEmptyMessage(202);

@@ -40,7 +40,7 @@ class RtmpListThread extends Thread {
         // list is read only when both miss.
         if (code == 10) {
             outer.activity.handler.sendEmptyMessage(202);
-            outer.activity.loadRoomGifts();
+            outer.activity.showVerifyDialog();
         }
         // 请求出错回调
         else if (this.message != null) {

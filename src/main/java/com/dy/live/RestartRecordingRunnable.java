@@ -4,10 +4,10 @@ package com.dy.live;
  * 重新开始录制任务
  * 停止当前录制后重新开始录制
  */
-class CameraCloseRunnable implements Runnable {
+class RestartRecordingRunnable implements Runnable {
     final RecorderCameraActivity_portrait activity;
 
-    CameraCloseRunnable(RecorderCameraActivity_portrait activity) {
+    RestartRecordingRunnable(RecorderCameraActivity_portrait activity) {
         this.activity = activity;
     }
 
