@@ -231,7 +231,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
             return;
         }
 
-        this.bpsAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.HEIGHT_OPTIONS, encodeConfig.bitrate);
+        this.bpsAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, encodeConfig.bitrate);
         bpsSpinner.setAdapter(bpsAdapter);
         bpsSpinner.setOnItemSelectedListener(this);
 
@@ -271,7 +271,7 @@ public class CameraSettingsFragment extends Fragment implements AdapterView.OnIt
 
         // 300 is only the initial selection; refreshSettingsView then shows the stored minimum
         // storage.
-        this.storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, 300);
+        this.storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_LEFT_OPTIONS, 300);
         storageSpinner.setAdapter(storageAdapter);
         storageSpinner.setOnItemSelectedListener(this);
 

@@ -107,7 +107,7 @@ public class SettingsScreenFragment extends Fragment implements AdapterView.OnIt
         Logger.verbose(TAG, "[init]");
 
         bpsAdapter = new ValueArrayAdapter<Integer>(getActivity(), R.layout.dialog_spinner_item,
-                    RecorderParam.HEIGHT_OPTIONS, preset.bitrate);
+                    RecorderParam.BITRATE_OPTIONS, preset.bitrate);
         bpsSpinner.setAdapter(bpsAdapter);
         bpsSpinner.setOnItemSelectedListener(this);
 
@@ -122,7 +122,7 @@ public class SettingsScreenFragment extends Fragment implements AdapterView.OnIt
         fpsSpinner.setAdapter(fpsAdapter);
         fpsSpinner.setOnItemSelectedListener(this);
 
-        storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.BITRATE_OPTIONS, 300);
+        storageAdapter = new ValueArrayAdapter<>(getActivity(), R.layout.dialog_spinner_item, RecorderParam.STORAGE_LEFT_OPTIONS, 300);
         storageSpinner.setAdapter(storageAdapter);
         storageSpinner.setOnItemSelectedListener(this);
 

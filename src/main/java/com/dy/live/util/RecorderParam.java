@@ -39,9 +39,9 @@ public class RecorderParam {
     private static final int MAX_PREVIEW_HEIGHT = 1080;
 
     /**
-     * Selectable bitrate values from 0 to 1000 in steps of 100.
+     * Selectable free-storage values of the recording settings, from 0 to 1000 in steps of 100.
      */
-    public static Integer[] BITRATE_OPTIONS = new Integer[]{
+    public static Integer[] STORAGE_LEFT_OPTIONS = new Integer[]{
             0, 100, 200, 300, 400, 500, 600, 700, 800, 900, 1000
     };
 
@@ -54,7 +54,7 @@ public class RecorderParam {
     public static VideoPreset PRESETS[] = new VideoPreset[]{
             PRESET_HIGH, PRESET_LOW
     };
-    public static Integer[] HEIGHT_OPTIONS = new Integer[]{
+    public static Integer[] BITRATE_OPTIONS = new Integer[]{
             400, 480, 640, 720, 800, 960,
             1200, 1440, 1600, 1840, 2000, 2240,
             2400, 2560, 2800, 2960
