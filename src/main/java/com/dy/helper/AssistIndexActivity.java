@@ -38,7 +38,7 @@ public class AssistIndexActivity extends BaseActivity {
 	 * While this is set, tapping a card that needs room info asks for the room info again instead
 	 * of opening that card's page.
 	 */
-	boolean isLoading= false;
+	boolean roomLoadFailed= false;
 	private String pageName;
 	private long enterTime;
 
@@ -138,20 +138,20 @@ public class AssistIndexActivity extends BaseActivity {
 			startActivity(new Intent(AssistIndexActivity.this, GiftHelperActivity.class));
 		} else if (id == R.id.card_danmu_helper) {
 			reportEvent("btn_danmuHelper", null);
-			if(isLoading){
+			if(roomLoadFailed){
 				fetchRoomInfo();
 			}else{
 				startActivity(new Intent(AssistIndexActivity.this, DanmuHelperActivity.class));
 			}
 		} else if (id == R.id.card_lucky_helper) {
 			reportEvent("btn_luckyHelper", null);
-			if(isLoading){
+			if(roomLoadFailed){
 				fetchRoomInfo();
 			}else{
 				openLuckyHelper();
 			}
 		}else if(id == R.id.luck_user_history){
-			if(isLoading){
+			if(roomLoadFailed){
 				fetchRoomInfo();
 			}else{
 				openLuckyHistory();

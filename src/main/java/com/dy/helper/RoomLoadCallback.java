@@ -32,7 +32,7 @@ class RoomLoadCallback extends HttpCallback {
             owner.owner.roomBean = SoraApplication.getInstance().getRoom();
         }
         owner.owner.handler.sendEmptyMessage(100);
-        owner.owner.isLoading = false;
+        owner.owner.roomLoadFailed = false;
         owner.owner.dismissAll();
     }
 
@@ -47,7 +47,7 @@ class RoomLoadCallback extends HttpCallback {
         owner.owner.roomBean = SoraApplication.getInstance().getRoom();
         // Both paths send message 100, so the handler runs after success and after failure.
         owner.owner.handler.sendEmptyMessage(100);
-        owner.owner.isLoading = true;
+        owner.owner.roomLoadFailed = true;
         owner.owner.dismissAll();
     }
 }
