@@ -23,7 +23,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void initViews() {
         webView = (WebView) findViewById(R.id.webview);
-        webView.setWebViewClient(new SslIgnoreWebViewClient(this));
+        webView.setWebViewClient(new InAppWebViewClient(this));
     }
 
     @Override

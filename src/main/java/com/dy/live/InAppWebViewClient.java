@@ -6,10 +6,10 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class SslIgnoreWebViewClient extends WebViewClient {
+class InAppWebViewClient extends WebViewClient {
     final WebActivity activity;
 
-    SslIgnoreWebViewClient(WebActivity webActivity) {
+    InAppWebViewClient(WebActivity webActivity) {
         this.activity = webActivity;
     }
 
