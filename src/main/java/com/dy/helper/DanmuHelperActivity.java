@@ -650,11 +650,13 @@ public class DanmuHelperActivity extends DanmuActivity {
             case MSG_GIFT_EXPIRE://延迟一段时间过期浮动礼物
                 final LiveToolDanmuBean expireGift = (LiveToolDanmuBean) msg.obj;
                 // Every expiry is scheduled on the shared timer. DanmuRemovalTask runs on that
-                // timer's thread after FLOAT_GIFT_DISPLAY_MS, not on the main thread.
+                // timer's thread after FLOAT_GIFT_DISPLAY_MS and hands the removal back here.
                 giftExpireTimer.schedule(new DanmuRemovalTask(this, expireGift), FLOAT_GIFT_DISPLAY_MS);
                 break;
             case MSG_REFRESH_GIFTS:
                 if (giftFloatAdapter != null) {
+                    ListUtils.trimToSize(giftFloatBeans, 3);
+                    giftFloatBeans.remove(msg.obj);
                     giftFloatAdapter.notifyDataSetChanged();
                     // INVISIBLE rather than GONE, so the empty float list keeps its space in the
                     // layout.

@@ -1,13 +1,12 @@
 package com.dy.helper;
 
 import com.dy.live.bean.LiveToolDanmuBean;
-import com.dy.live.util.ListUtils;
 
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread, so it only edits the list. It sends message 999 so the activity's
- * handler does the view refresh.
+ * Runs on a Timer thread, so it edits nothing. It sends message 999 with the bean so the activity's
+ * handler takes it off the list and refreshes the view.
  */
 class DanmuRemovalTask extends TimerTask {
     final DanmuHelperActivity activity;
@@ -22,9 +21,7 @@ class DanmuRemovalTask extends TimerTask {
     public void run() {
         // Skipped while the adapter has not been created.
         if (this.activity.giftFloatAdapter != null) {
-            ListUtils.trimToSize(this.activity.giftFloatBeans, 3);
-            this.activity.giftFloatBeans.remove(this.bean);
-            this.activity.handler.sendEmptyMessage(999);
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(999, this.bean));
         }
     }
 }

@@ -21,9 +21,11 @@ class HistoryLotteryCallback extends HttpCallback {
       Logger.debug("ddd", "onResponse: getLotteryHistory onfailure" + message);
       activity.listView.onRefreshComplete();
       // The empty-state background appears only when the first page fails; on later pages the rows
-      // already loaded stay visible.
+      // already loaded stay visible, and the page steps back so the next pull asks for it again.
       if (activity.page == 0) {
           activity.background.setVisibility(View.VISIBLE);
+      } else {
+          activity.page -= 1;
       }
   }
 

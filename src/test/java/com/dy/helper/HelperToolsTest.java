@@ -227,7 +227,9 @@ public class HelperToolsTest extends StandInTest {
         idle(1);
         assertEquals(View.GONE, helper.orientationTipLayout.getVisibility());
 
-        Await.settle(15500);
+        Thread.sleep(15500);
+        // the expiry timer leaves the list to the main thread, where its adapter reads it
+        assertEquals(1, helper.giftFloatBeans.size());
         Await.until(() -> helper.helperGiftFloatList.getAdapter().getCount() == 0);
         assertEquals(View.INVISIBLE, helper.helperGiftFloatList.getVisibility());
 
@@ -338,6 +340,10 @@ public class HelperToolsTest extends StandInTest {
         String page = rows(list);
         assertTrue(page, page.startsWith("今天|") && page.contains("累计赠送鱼丸超过    200|累计赠送鱼翅超过    0|\n  观众： " + second + "|  口令： "));
         assertTrue(page, page.contains("往期3") && !page.contains("往期4"));
+        // a failed pull asks for the same page again next time
+        api.failNext("getLotteryHistory", 1);
+        history.listView.pullUpToRefresh();
+        Await.until(() -> !history.listView.isRefreshing());
         history.listView.pullUpToRefresh();
         Await.until(() -> list.getAdapter().getCount() == 5 + 6);
         assertTrue(rows(list).contains("往期4"));
