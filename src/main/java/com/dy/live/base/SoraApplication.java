@@ -293,7 +293,7 @@ public class SoraApplication extends Application {
 		String fileName = url.substring( url.lastIndexOf( "/" ) + 1, url.length() );
 		String oldimg = AppConstants.getFaceDir() + fileName;
 
-		OkHttpUtils.get().url( url ).build().execute( new FaceDownloadCallback( this, fileName, oldimg, oldimg ) );
+		OkHttpUtils.get().url( url ).build().execute( new FaceDownloadCallback( this, AppConstants.getFaceDir(), fileName, oldimg ) );
 	}
 
 	/**
