@@ -164,6 +164,7 @@ public class GiftEffectView extends RelativeLayout {
                         ) {
                     GiftBroadcastBean giftBroadcastBean = convert(giftNewBroadcastBean);
                     giftBroadcastBean.setEf(ef);
+                    giftBroadcastBean.setGiftname(giftBean.getName());
                     enqueueEffect(giftBroadcastBean);
                 }
             }
