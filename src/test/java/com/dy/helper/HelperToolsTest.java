@@ -358,6 +358,10 @@ public class HelperToolsTest extends StandInTest {
         AssistIndexActivity index = openIndex(openMain());
         click(index, R.id.card_lucky_helper);
         LuckyUserSettingActivity setting = open(index, LuckyUserSettingActivity.class);
+        // the start defaults to 05:00 today, after the end when run before 05:00
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickTime(setting, R.id.timer_begin, 0, yesterday);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.MINUTE, 3);
         pickTime(setting, R.id.timer_end, R.id.timer_end_time, end);
@@ -388,13 +392,15 @@ public class HelperToolsTest extends StandInTest {
         // three hours later, the setting is too old to use
         int draws = api.hits("startLottery");
         SoraApplication.getInstance().getSharedPreferences("lucky_user_set", Context.MODE_PRIVATE).edit().putLong("current_time", System.currentTimeMillis() - 3 * 3600 * 1000).commit();
+        // (the screens opened above may toast their own polls meanwhile)
+        ShadowToast.reset();
         click(index, R.id.card_lucky_helper);
         SelectLuckyUserActivity old = open(index, SelectLuckyUserActivity.class);
-        assertEquals("时间过于久远，抽奖条件失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("时间过于久远，抽奖条件失效"));
         ShadowToast.reset();
         idle(1);
         click(old, R.id.select);
-        assertEquals("时间过于久远，抽奖条件失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("时间过于久远，抽奖条件失效"));
         Await.settle(1500);
         assertEquals("", text(old, R.id.count_time_tv));
         assertEquals(1, set.notices.size());
