@@ -5,8 +5,8 @@ import com.dy.live.bean.LiveToolDanmuBean;
 import java.util.TimerTask;
 
 /**
- * Runs on a Timer thread, so it edits nothing. It sends message 999 with the bean so the activity's
- * handler takes it off the list and refreshes the view.
+ * Runs on a Timer thread, so it edits nothing. It sends message 999 with the bean so the
+ * activity's handler takes it off the list and refreshes the view.
  */
 class DanmuRemovalTask extends TimerTask {
     final DanmuHelperActivity activity;
